@@ -1,0 +1,45 @@
+package com.dornelor.myutilitiesplus.fabric.client;
+
+import com.dornelor.myutilitiesplus.client.ClientAccess;
+import com.dornelor.myutilitiesplus.client.FoodHelper;
+import com.dornelor.myutilitiesplus.client.gui.AdminScreen;
+import com.dornelor.myutilitiesplus.network.NetworkHelper;
+import com.dornelor.myutilitiesplus.network.PacketMUPData;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.minecraft.class_310;
+
+public class MyUtilitiesPlusFabricClient implements ClientModInitializer {
+
+    @Override
+    public void onInitializeClient() {
+        // 1. Set client network sender
+        NetworkHelper.CLIENT_SENDER = pkt -> ClientPlayNetworking.send(pkt);
+
+        // 2. Register client to receive open-admin-menu packet
+        ClientPlayNetworking.registerGlobalReceiver(PacketMUPData.TYPE, (payload, context) -> {
+            // Only the "admin_menu" channel is handled here, and other channels on this payload
+            // type are ignored.
+            if ("admin_menu".equals(payload.channel())) {
+                // Schedule UI opening on render thread
+                class_310.method_1551().execute(() -> {
+                    class_310.method_1551().method_1507(new AdminScreen(payload.data()));
+                });
+            }
+        });
+
+        // 3. Hook into ClientAccess
+        ClientAccess.OPEN_ADMIN_GUI = (serverDataJson) -> {
+            class_310.method_1551().execute(() -> {
+                class_310.method_1551().method_1507(new AdminScreen(serverDataJson));
+            });
+        };
+
+        // 4. Register tooltip callback appending food info
+        ItemTooltipCallback.EVENT.register((stack, context, type, lines) ->
+            FoodHelper.appendFoodTooltip(stack, lines)
+        );
+    }
+}
