@@ -28,25 +28,25 @@ import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
-import net.minecraft.class_1269;
-import net.minecraft.class_1761;
-import net.minecraft.class_1792;
-import net.minecraft.class_1799;
-import net.minecraft.class_2378;
-import net.minecraft.class_2561;
-import net.minecraft.class_2960;
-import net.minecraft.class_3222;
-import net.minecraft.class_5321;
-import net.minecraft.class_7923;
-import net.minecraft.class_7924;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.core.Registry;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 
 public class MyUtilitiesPlusFabric implements ModInitializer {
 
     /**
      * Built once so the tab registration below uses this exact key and the id "mup:mup_tab".
      */
-    private static final class_5321<class_1761> MUP_TAB_KEY =
-        class_5321.method_29179(class_7924.field_44688, class_2960.method_60655("mup", "mup_tab"));
+    private static final ResourceKey<CreativeModeTab> MUP_TAB_KEY =
+        ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.fromNamespaceAndPath("mup", "mup_tab"));
 
     /**
      * Wraps negative after Integer.MAX_VALUE ticks; the "% 32 == 0" check still matches every 32nd
@@ -72,25 +72,25 @@ public class MyUtilitiesPlusFabric implements ModInitializer {
         CompatChecker.applyOverrides();
 
         // 3. Register admin tool item
-        AdminTool.ITEM_ADMIN_TOOL = class_2378.method_10230(
-            class_7923.field_41178,
-            class_2960.method_60655("mup", "admin_tool"),
-            new AdminTool(new class_1792.class_1793().method_7889(1))
+        AdminTool.ITEM_ADMIN_TOOL = Registry.register(
+            BuiltInRegistries.ITEM,
+            ResourceLocation.fromNamespaceAndPath("mup", "admin_tool"),
+            new AdminTool(new Item.Properties().stacksTo(1))
         );
 
         // 4. Register Creative Tab
-        class_2378.method_39197(
-            class_7923.field_44687,
+        Registry.register(
+            BuiltInRegistries.CREATIVE_MODE_TAB,
             MUP_TAB_KEY,
             FabricItemGroup.builder()
-                .method_47320(() -> new class_1799(AdminTool.ITEM_ADMIN_TOOL))
-                .method_47321(class_2561.method_43471("itemGroup.mup.mup_tab"))
-                .method_47317((enabledFeatureFlags, entries) -> {
+                .icon(() -> new ItemStack(AdminTool.ITEM_ADMIN_TOOL))
+                .title(Component.translatable("itemGroup.mup.mup_tab"))
+                .displayItems((enabledFeatureFlags, entries) -> {
                     // This lambda and the icon supplier read ITEM_ADMIN_TOOL only when invoked, so
                     // the item must already be registered in step 3 by then.
-                    entries.method_45421(AdminTool.ITEM_ADMIN_TOOL);
+                    entries.accept(AdminTool.ITEM_ADMIN_TOOL);
                 })
-                .method_47324()
+                .build()
         );
 
         // 5. Register commands
@@ -118,22 +118,22 @@ public class MyUtilitiesPlusFabric implements ModInitializer {
         // 7. Register Fabric Chat Intercept Event
         ServerMessageEvents.ALLOW_CHAT_MESSAGE.register((message, sender, params) -> {
             // Hidden player check, custom chat format etc.
-            if (HideCommand.isHidden(sender.method_5667())) {
+            if (HideCommand.isHidden(sender.getUUID())) {
                 // Only the plain message text is kept. The sender's name is replaced by the
                 // configured placeholder, wrapped in formatting codes and a reset so the text
                 // after it is unstyled.
-                String rawText = message.method_44862();
+                String rawText = message.signedContent();
                 String placeholder = MUPConfig.getHidePlaceholder();
-                class_2561 customMsg = class_2561.method_43470("<\u00A77" + placeholder + "\u00A7r> " + rawText);
-                sender.field_13995.method_3760().method_43514(customMsg, false);
+                Component customMsg = Component.literal("<\u00A77" + placeholder + "\u00A7r> " + rawText);
+                sender.server.getPlayerList().broadcastSystemMessage(customMsg, false);
                 return false; // Cancel vanilla broadcast
             }
 
             // Checked only after the hidden branch, so a hidden sender's message never goes
             // through ChatFormatter, even when formatting is on.
             if (MUPConfig.isChatFormatEnabled()) {
-                class_2561 customMsg = ChatFormatter.format(sender, message.method_44862());
-                sender.field_13995.method_3760().method_43514(customMsg, false);
+                Component customMsg = ChatFormatter.format(sender, message.signedContent());
+                sender.server.getPlayerList().broadcastSystemMessage(customMsg, false);
                 return false; // Cancel vanilla broadcast
             }
 
@@ -149,7 +149,7 @@ public class MyUtilitiesPlusFabric implements ModInitializer {
 
             // Auth and sit checks run for every online player on every tick, unlike the player
             // list update below.
-            for (class_3222 player : server.method_3760().method_14571()) {
+            for (ServerPlayer player : server.getPlayerList().getPlayers()) {
                 // Check auth constraints
                 AuthManager.checkUnauthenticatedTick(player, tickCounter);
                 // Sitting dismount checks
@@ -164,13 +164,13 @@ public class MyUtilitiesPlusFabric implements ModInitializer {
 
         // 9. Player Join / Disconnect Events
         ServerPlayConnectionEvents.JOIN.register((networkHandler, packetSender, server) -> {
-            class_3222 player = networkHandler.field_14140;
-            if (BanManager.isBanned(player.method_5667())) {
-                BanManager.BanEntry ban = BanManager.getBanEntry(player.method_5667());
+            ServerPlayer player = networkHandler.player;
+            if (BanManager.isBanned(player.getUUID())) {
+                BanManager.BanEntry ban = BanManager.getBanEntry(player.getUUID());
                 // Whole seconds left, truncated, then split into minutes and seconds. For example,
                 // 3725 s shows as 62 min 5 s, because hours fold into minutes.
                 long remaining = (ban.expiresAt - System.currentTimeMillis()) / 1000;
-                networkHandler.method_52396(class_2561.method_43469("mup.ban.temp_active_message",
+                networkHandler.disconnect(Component.translatable("mup.ban.temp_active_message",
                     remaining / 60, remaining % 60, ban.reason));
                 // A banned player skips auth, skin and hide setup entirely.
                 return;
@@ -183,7 +183,7 @@ public class MyUtilitiesPlusFabric implements ModInitializer {
         // Fabric also fires this for players disconnected by the ban check, so these quit handlers
         // can see players whose join setup was skipped.
         ServerPlayConnectionEvents.DISCONNECT.register((networkHandler, server) -> {
-            class_3222 player = networkHandler.field_14140;
+            ServerPlayer player = networkHandler.player;
             AuthManager.onPlayerQuit(player);
             AfkManager.onPlayerQuit(player);
             SitCommand.onPlayerQuit(player);
@@ -193,26 +193,26 @@ public class MyUtilitiesPlusFabric implements ModInitializer {
         // 10. Interaction unauthenticated protection, AFK activity marker
         UseBlockCallback.EVENT.register((player, world, hand, hitResult) -> {
             // Only server-side player objects are checked. An unauthenticated one returns early,
-            // before the AFK reset, and every other case falls through with field_5811.
-            if (player instanceof class_3222 sp) {
-                if (!AuthManager.isAuthenticated(sp.method_5667())) {
-                    return class_1269.field_5814;
+            // before the AFK reset, and every other case falls through with PASS.
+            if (player instanceof ServerPlayer sp) {
+                if (!AuthManager.isAuthenticated(sp.getUUID())) {
+                    return InteractionResult.FAIL;
                 }
                 AfkManager.resetActivity(sp);
             }
-            return class_1269.field_5811;
+            return InteractionResult.PASS;
         });
 
         // Same rule as block use: unauthenticated server players return before their AFK activity
         // is reset.
         UseEntityCallback.EVENT.register((player, world, hand, entity, hitResult) -> {
-            if (player instanceof class_3222 sp) {
-                if (!AuthManager.isAuthenticated(sp.method_5667())) {
-                    return class_1269.field_5814;
+            if (player instanceof ServerPlayer sp) {
+                if (!AuthManager.isAuthenticated(sp.getUUID())) {
+                    return InteractionResult.FAIL;
                 }
                 AfkManager.resetActivity(sp);
             }
-            return class_1269.field_5811;
+            return InteractionResult.PASS;
         });
 
         // 11. Preload the Cobblenav items class if it is present

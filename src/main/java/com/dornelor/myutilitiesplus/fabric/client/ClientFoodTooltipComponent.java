@@ -3,28 +3,28 @@ package com.dornelor.myutilitiesplus.fabric.client;
 import com.dornelor.myutilitiesplus.client.FoodTooltip;
 import com.dornelor.myutilitiesplus.config.MUPConfig;
 
-import net.minecraft.class_2960;
-import net.minecraft.class_327;
-import net.minecraft.class_332;
-import net.minecraft.class_5684;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
 
 /**
  * Draws a hunger row and an optional saturation row under an item tooltip. Its size is zero while
  * the indicator is off or nutrition is 0 or less.
  */
-public class ClientFoodTooltipComponent implements class_5684 {
+public class ClientFoodTooltipComponent implements ClientTooltipComponent {
 
     // Hunger drumstick icons
-    private static final class_2960 FOOD_EMPTY = class_2960.method_60656("hud/food_empty");
-    private static final class_2960 FOOD_HALF = class_2960.method_60656("hud/food_half");
-    private static final class_2960 FOOD_FULL = class_2960.method_60656("hud/food_full");
-    private static final class_2960 FOOD_EMPTY_ROTTEN = class_2960.method_60656("hud/food_empty_hunger");
-    private static final class_2960 FOOD_HALF_ROTTEN = class_2960.method_60656("hud/food_half_hunger");
-    private static final class_2960 FOOD_FULL_ROTTEN = class_2960.method_60656("hud/food_full_hunger");
+    private static final ResourceLocation FOOD_EMPTY = ResourceLocation.withDefaultNamespace("hud/food_empty");
+    private static final ResourceLocation FOOD_HALF = ResourceLocation.withDefaultNamespace("hud/food_half");
+    private static final ResourceLocation FOOD_FULL = ResourceLocation.withDefaultNamespace("hud/food_full");
+    private static final ResourceLocation FOOD_EMPTY_ROTTEN = ResourceLocation.withDefaultNamespace("hud/food_empty_hunger");
+    private static final ResourceLocation FOOD_HALF_ROTTEN = ResourceLocation.withDefaultNamespace("hud/food_half_hunger");
+    private static final ResourceLocation FOOD_FULL_ROTTEN = ResourceLocation.withDefaultNamespace("hud/food_full_hunger");
 
     // Saturation texture (7×7 cells)
-    private static final class_2960 SATURATION_ICONS =
-            class_2960.method_60655("mup", "textures/gui/food_saturation_icons.png");
+    private static final ResourceLocation SATURATION_ICONS =
+            ResourceLocation.fromNamespaceAndPath("mup", "textures/gui/food_saturation_icons.png");
     /**
      * Saturation sprites are 7×7 cells in a 256×256 sheet. All of them sit on the row at v=27,
      * with columns at u=0, 7, 14 and 21.
@@ -39,7 +39,7 @@ public class ClientFoodTooltipComponent implements class_5684 {
     }
 
     @Override
-    public int method_32661() {
+    public int getHeight() {
         // The saturation row is drawn at mouseY+10, so its height is 10 for hunger alone and 19
         // with saturation.
         if (!MUPConfig.isFoodIndicatorEnabled() || tooltipData.getNutrition() <= 0) {
@@ -50,7 +50,7 @@ public class ClientFoodTooltipComponent implements class_5684 {
     }
 
     @Override
-    public int method_32664(class_327 font) {
+    public int getWidth(Font font) {
         if (!MUPConfig.isFoodIndicatorEnabled() || tooltipData.getNutrition() <= 0) {
             return 0;
         }
@@ -62,7 +62,7 @@ public class ClientFoodTooltipComponent implements class_5684 {
         int hungerWidth = hungerBars * 9;
         if (hungerBars > 10) {
             // Compact mode: one icon + text like "x20"
-            hungerWidth = font.method_1727("x" + nutrition);
+            hungerWidth = font.width("x" + nutrition);
         }
 
         int saturationWidth = 0;
@@ -72,7 +72,7 @@ public class ClientFoodTooltipComponent implements class_5684 {
             int saturationBars = (int) Math.ceil(satVal / 2.0F);
             saturationWidth = saturationBars * SATURATION_ICON_SIZE;
             if (saturationBars > 10) {
-                saturationWidth = font.method_1727("x" + String.format("%.1f", satVal));
+                saturationWidth = font.width("x" + String.format("%.1f", satVal));
             }
         }
 
@@ -81,8 +81,8 @@ public class ClientFoodTooltipComponent implements class_5684 {
     }
 
     @Override
-    public void method_32666(class_327 font, int mouseX, int mouseY,
-                          class_332 guiGraphics) {
+    public void renderImage(Font font, int mouseX, int mouseY,
+                          GuiGraphics guiGraphics) {
         if (!MUPConfig.isFoodIndicatorEnabled() || tooltipData.getNutrition() <= 0) return;
 
         int nutrition = tooltipData.getNutrition();
@@ -96,27 +96,27 @@ public class ClientFoodTooltipComponent implements class_5684 {
             int curX = mouseX;
             for (int i = 0; i < hungerBars; i++) {
                 // Empty drumstick background
-                guiGraphics.method_52706(rotten ? FOOD_EMPTY_ROTTEN : FOOD_EMPTY,
+                guiGraphics.blitSprite(rotten ? FOOD_EMPTY_ROTTEN : FOOD_EMPTY,
                     curX, mouseY, 9, 9);
                 // Points left for icon i. Nutrition 5 gives 5 (full), 3 (full), 1 (half).
                 int value = nutrition - i * 2;
                 if (value >= 2) {
-                    guiGraphics.method_52706(rotten ? FOOD_FULL_ROTTEN : FOOD_FULL,
+                    guiGraphics.blitSprite(rotten ? FOOD_FULL_ROTTEN : FOOD_FULL,
                         curX, mouseY, 9, 9);
                 } else if (value == 1) {
-                    guiGraphics.method_52706(rotten ? FOOD_HALF_ROTTEN : FOOD_HALF,
+                    guiGraphics.blitSprite(rotten ? FOOD_HALF_ROTTEN : FOOD_HALF,
                         curX, mouseY, 9, 9);
                 }
                 curX += 9;
             }
         } else {
             // Compact mode: single icon + "x20" text
-            guiGraphics.method_52706(rotten ? FOOD_EMPTY_ROTTEN : FOOD_EMPTY,
+            guiGraphics.blitSprite(rotten ? FOOD_EMPTY_ROTTEN : FOOD_EMPTY,
                 mouseX, mouseY, 9, 9);
-            guiGraphics.method_52706(rotten ? FOOD_FULL_ROTTEN : FOOD_FULL,
+            guiGraphics.blitSprite(rotten ? FOOD_FULL_ROTTEN : FOOD_FULL,
                 mouseX, mouseY, 9, 9);
             // The text starts at +11, which leaves 2 px after the 9 px icon.
-            guiGraphics.method_25303(font, "x" + nutrition, mouseX + 11, mouseY + 1,
+            guiGraphics.drawString(font, "x" + nutrition, mouseX + 11, mouseY + 1,
                 0xFFFFAA00);
         }
 
@@ -126,8 +126,8 @@ public class ClientFoodTooltipComponent implements class_5684 {
         }
     }
 
-    private void renderSaturationRow(class_327 font, int mouseX,
-                                     int mouseY, class_332 guiGraphics) {
+    private void renderSaturationRow(Font font, int mouseX,
+                                     int mouseY, GuiGraphics guiGraphics) {
         float satVal = saturationValue();
         // Zero saturation draws nothing, but the height still reserves the row.
         if (satVal <= 0) return;
@@ -150,7 +150,7 @@ public class ClientFoodTooltipComponent implements class_5684 {
                 } else {
                     u = 0.0F;    // Quarter/empty icon (x=0)
                 }
-                guiGraphics.method_25290(SATURATION_ICONS,
+                guiGraphics.blit(SATURATION_ICONS,
                     curX, mouseY, u, 27.0F,
                     SATURATION_ICON_SIZE, SATURATION_ICON_SIZE,
                     SATURATION_TEXTURE_SIZE, SATURATION_TEXTURE_SIZE);
@@ -158,11 +158,11 @@ public class ClientFoodTooltipComponent implements class_5684 {
             }
         } else {
             // Compact mode: single full icon + text
-            guiGraphics.method_25290(SATURATION_ICONS,
+            guiGraphics.blit(SATURATION_ICONS,
                 mouseX, mouseY, 21.0F, 27.0F,
                 SATURATION_ICON_SIZE, SATURATION_ICON_SIZE,
                 SATURATION_TEXTURE_SIZE, SATURATION_TEXTURE_SIZE);
-            guiGraphics.method_25303(font,
+            guiGraphics.drawString(font,
                 "x" + String.format("%.1f", satVal),
                 mouseX + SATURATION_ICON_SIZE + 2, mouseY, 0xFFFFFF55);
         }

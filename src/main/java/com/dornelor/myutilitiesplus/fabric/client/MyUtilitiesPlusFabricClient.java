@@ -9,7 +9,7 @@ import com.dornelor.myutilitiesplus.network.PacketMUPData;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_310;
+import net.minecraft.client.Minecraft;
 
 public class MyUtilitiesPlusFabricClient implements ClientModInitializer {
 
@@ -24,16 +24,16 @@ public class MyUtilitiesPlusFabricClient implements ClientModInitializer {
             // type are ignored.
             if ("admin_menu".equals(payload.channel())) {
                 // Schedule UI opening on render thread
-                class_310.method_1551().execute(() -> {
-                    class_310.method_1551().method_1507(new AdminScreen(payload.data()));
+                Minecraft.getInstance().execute(() -> {
+                    Minecraft.getInstance().setScreen(new AdminScreen(payload.data()));
                 });
             }
         });
 
         // 3. Hook into ClientAccess
         ClientAccess.OPEN_ADMIN_GUI = (serverDataJson) -> {
-            class_310.method_1551().execute(() -> {
-                class_310.method_1551().method_1507(new AdminScreen(serverDataJson));
+            Minecraft.getInstance().execute(() -> {
+                Minecraft.getInstance().setScreen(new AdminScreen(serverDataJson));
             });
         };
 

@@ -2,16 +2,16 @@ package com.dornelor.myutilitiesplus.fabric.mixin;
 
 import com.dornelor.myutilitiesplus.config.MUPConfig;
 
-import net.minecraft.class_1531;
-import net.minecraft.class_1657;
-import net.minecraft.class_1702;
-import net.minecraft.class_1799;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
-import net.minecraft.class_329;
-import net.minecraft.class_332;
-import net.minecraft.class_4174;
-import net.minecraft.class_9334;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.core.component.DataComponents;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -22,28 +22,28 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
  * Each injection targets the HUD method by its name string, so renaming or changing those methods
  * breaks these hooks.
  */
-@Mixin(class_329.class)
+@Mixin(Gui.class)
 public class GuiMixin {
 
     /**
      * Cancelling at HEAD skips the whole vehicle-health draw; other vehicles still draw normally.
      */
     @Inject(method = "renderVehicleHealth", at = @At("HEAD"), cancellable = true)
-    private void onRenderVehicleHealth(class_332 guiGraphics, CallbackInfo ci) {
-        class_310 mc = class_310.method_1551();
+    private void onRenderVehicleHealth(GuiGraphics guiGraphics, CallbackInfo ci) {
+        Minecraft mc = Minecraft.getInstance();
         // Hide vehicle health while the player is seated on an armor stand
-        if (mc.field_1724 != null && mc.field_1724.method_5854() instanceof class_1531) {
+        if (mc.player != null && mc.player.getVehicle() instanceof ArmorStand) {
             ci.cancel();
         }
     }
     @Inject(method = "renderFood", at = @At("TAIL"))
-    private void mup$renderFoodSaturationOverlay(class_332 guiGraphics, class_1657 player, int right, int top, CallbackInfo ci) {
+    private void mup$renderFoodSaturationOverlay(GuiGraphics guiGraphics, Player player, int right, int top, CallbackInfo ci) {
         if (!MUPConfig.isFoodHudSaturationEnabled()) return;
 
-        class_1702 foodData = player.method_7344();
-        int foodLevel     = foodData.method_7586();
-        float saturation  = foodData.method_7589();
-        float exhaustion  = foodData.method_35219();
+        FoodData foodData = player.getFoodData();
+        int foodLevel     = foodData.getFoodLevel();
+        float saturation  = foodData.getSaturationLevel();
+        float exhaustion  = foodData.getExhaustionLevel();
 
         // ── 1. Saturation overlay on existing hunger icons ────────────────────
         // Each icon represents 2 saturation points; saturation adds a
@@ -53,18 +53,18 @@ public class GuiMixin {
         // 91–100 and icon 1 spans 83–92.
         for (int i = 0; i < saturationIcons; i++) {
             int iconX = right - i * 8 - 9;
-            guiGraphics.method_25294(iconX, top,
+            guiGraphics.fill(iconX, top,
                              iconX + 9, top + 9,
                              0x99FFFF55);
         }
 
         // ── 2. Held food segment-by-segment preview ───────────────────────────
-        class_4174 props = mup$getHeldFood(player);
+        FoodProperties props = mup$getHeldFood(player);
 
-        // The preview only shows while food is below 20, or when props.comp_2493() is true.
-        if (props != null && (foodLevel < 20 || props.comp_2493())) {
-            int previewFoodLevel  = Math.min(20, foodLevel + props.comp_2491());
-            float foodSatInc      = props.comp_2492();
+        // The preview only shows while food is below 20, or when props.canAlwaysEat() is true.
+        if (props != null && (foodLevel < 20 || props.canAlwaysEat())) {
+            int previewFoodLevel  = Math.min(20, foodLevel + props.nutrition());
+            float foodSatInc      = props.saturation();
             float newSatRaw       = saturation + foodSatInc;
             // Saturation is capped at the new food level
             float previewSat      = newSatRaw > previewFoodLevel ? previewFoodLevel - saturation : foodSatInc;
@@ -77,7 +77,7 @@ public class GuiMixin {
             // when food is already full.
             for (int i = currentIcons; i < previewIcons; i++) {
                 int iconX = right - i * 8 - 9;
-                guiGraphics.method_25294(iconX, top,
+                guiGraphics.fill(iconX, top,
                                  iconX + 9, top + 9,
                                  0xB055FF55); // semi-transparent green
             }
@@ -88,7 +88,7 @@ public class GuiMixin {
             // twice.
             for (int i = saturationIcons; i < previewSatIcons; i++) {
                 int iconX = right - i * 8 - 9;
-                guiGraphics.method_25294(iconX, top,
+                guiGraphics.fill(iconX, top,
                                  iconX + 9, top + 9,
                                  0xB0FFFF55); // semi-transparent yellow
             }
@@ -102,36 +102,36 @@ public class GuiMixin {
         int by = top + 10; // 1 px gap below the 9-px icons
 
         // Dark background
-        guiGraphics.method_25294(bx, by, bx + bw, by + 2, 0xFF202020);
+        guiGraphics.fill(bx, by, bx + bw, by + 2, 0xFF202020);
         // Fill
         int filled = Math.round(bw * Math.min(1.0f, exhaustion / 4.0f));
         // The fill is clamped at full width. Exhaustion 2.0 gives round(40.5) = 41 px. Zero-width
         // fills are skipped.
         if (filled > 0) {
-            guiGraphics.method_25294(bx, by, bx + filled, by + 2, 0xFFFFAA00);
+            guiGraphics.fill(bx, by, bx + filled, by + 2, 0xFFFFAA00);
         }
     }
 
     /** Returns the food properties of the first hand item that has them. */
-    private static class_4174 mup$getHeldFood(class_1657 player) {
+    private static FoodProperties mup$getHeldFood(Player player) {
         // The main hand wins; off-hand food is used only when the main hand has none.
-        class_1799 main = player.method_6047();
-        class_4174 props = main.method_57824(class_9334.field_50075);
+        ItemStack main = player.getMainHandItem();
+        FoodProperties props = main.get(DataComponents.FOOD);
         if (props != null) return props;
-        class_1799 off = player.method_6079();
-        return off.method_57824(class_9334.field_50075);
+        ItemStack off = player.getOffhandItem();
+        return off.get(DataComponents.FOOD);
     }
 
     @Inject(method = "setOverlayMessage", at = @At("HEAD"), cancellable = true)
-    private void onSetOverlayMessage(class_2561 component, boolean animateColor, CallbackInfo ci) {
-        class_310 mc = class_310.method_1551();
-        if (mc.field_1724 != null && mc.field_1724.method_5854() instanceof class_1531 armorStand) {
-            // method_5797 is called twice; the null check guards the second call.
-            if (armorStand.method_5797() != null && armorStand.method_5797().getString().startsWith("mup_")) {
+    private void onSetOverlayMessage(Component component, boolean animateColor, CallbackInfo ci) {
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player != null && mc.player.getVehicle() instanceof ArmorStand armorStand) {
+            // getCustomName is called twice; the null check guards the second call.
+            if (armorStand.getCustomName() != null && armorStand.getCustomName().getString().startsWith("mup_")) {
                 String msg = component.getString();
                 // Matches the sneak key's display text or fixed words as substrings, only while
                 // riding a "mup_" armor stand.
-                String shiftKey = mc.field_1690.field_1832.method_16007().getString();
+                String shiftKey = mc.options.keyShift.getTranslatedKeyMessage().getString();
                 if (msg.contains(shiftKey) || msg.contains("Shift") || msg.contains("May\u00fas") || msg.contains("bajar")) {
                     ci.cancel();
                 }

@@ -1,25 +1,25 @@
 package com.dornelor.myutilitiesplus.fabric.mixin;
 
-import net.minecraft.class_1309;
-import net.minecraft.class_1531;
-import net.minecraft.class_1657;
-import net.minecraft.class_572;
-import net.minecraft.class_591;
-import net.minecraft.class_630;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelPart;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(class_591.class)
-public class PlayerModelMixin<T extends class_1309> extends class_572<T> {
+@Mixin(PlayerModel.class)
+public class PlayerModelMixin<T extends LivingEntity> extends HumanoidModel<T> {
 
     /**
-     * This constructor exists only to satisfy extending class_572, which gives access to
-     * field_3449.
+     * This constructor exists only to satisfy extending HumanoidModel, which gives access to
+     * riding.
      */
-    public PlayerModelMixin(class_630 modelPart) {
+    public PlayerModelMixin(ModelPart modelPart) {
         super(modelPart);
     }
 
@@ -29,11 +29,11 @@ public class PlayerModelMixin<T extends class_1309> extends class_572<T> {
      */
     @Inject(method = "setupAnim(Lnet/minecraft/world/entity/LivingEntity;FFFFF)V", at = @At("HEAD"))
     private void onSetupAnim(T livingEntity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, CallbackInfo ci) {
-        if ((Object) livingEntity instanceof class_1657 player) {
-            if (player.method_5854() instanceof class_1531 armorStand) {
-                if (armorStand.method_5797() != null && armorStand.method_5797().getString().startsWith("mup_lay_")) {
+        if ((Object) livingEntity instanceof Player player) {
+            if (player.getVehicle() instanceof ArmorStand armorStand) {
+                if (armorStand.getCustomName() != null && armorStand.getCustomName().getString().startsWith("mup_lay_")) {
                     // Don't use the sitting pose while laying down
-                    this.field_3449 = false;
+                    this.riding = false;
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.dornelor.myutilitiesplus.fabric.mixin;
 
 import com.dornelor.myutilitiesplus.config.MUPConfig;
 
-import net.minecraft.class_5838;
+import net.minecraft.server.players.SleepStatus;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
@@ -10,11 +10,11 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
-@Mixin(class_5838.class)
+@Mixin(SleepStatus.class)
 public class SleepStatusMixin {
 
-    @Shadow private int field_28866; // activePlayers
-    @Shadow private int field_28867; // sleepingPlayers
+    @Shadow private int activePlayers; // activePlayers
+    @Shadow private int sleepingPlayers; // sleepingPlayers
 
     /**
      * The server's requiredSleepPercentage argument is ignored entirely.
@@ -22,7 +22,7 @@ public class SleepStatusMixin {
     @Inject(method = "areEnoughSleeping", at = @At("HEAD"), cancellable = true)
     private void checkEnoughSleeping(int requiredSleepPercentage, CallbackInfoReturnable<Boolean> cir) {
         // No active players
-        if (this.field_28866 == 0) {
+        if (this.activePlayers == 0) {
             // Zero active players never counts as enough, which also avoids dividing by zero
             // below.
             cir.setReturnValue(false);
@@ -32,7 +32,7 @@ public class SleepStatusMixin {
         // Grab our config percentage
         int requiredPercentage = MUPConfig.getSleepPercentage();
         // Integer division floors: 1 of 3 sleeping gives 33, so a 34% setting needs two sleepers.
-        int currentPercentage = (this.field_28867 * 100) / this.field_28866;
+        int currentPercentage = (this.sleepingPlayers * 100) / this.activePlayers;
 
         // Bypass the requiredSleepPercentage passed by the server and use our config
         cir.setReturnValue(currentPercentage >= requiredPercentage);
