@@ -1,0 +1,47 @@
+// Plain stand-in of Minecraft 1.21.1 for building and testing this mod; not the game's code.
+package net.minecraft.commands;
+
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import net.minecraft.network.chat.Component;
+
+/** The server's command dispatcher; vanilla's own commands are not part of this stand-in. */
+public class Commands {
+    private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+    public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
+        return LiteralArgumentBuilder.literal(name);
+    }
+
+    public static <T> RequiredArgumentBuilder<CommandSourceStack, T> argument(String name, ArgumentType<T> type) {
+        return RequiredArgumentBuilder.argument(name, type);
+    }
+
+    public CommandDispatcher<CommandSourceStack> getDispatcher() {
+        return dispatcher;
+    }
+
+    /** Runs a command line; a syntax error goes back to the source as a failure. */
+    public int performCommand(CommandSourceStack source, String command) {
+        try {
+            return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
+        } catch (CommandSyntaxException e) {
+            source.sendFailure(Component.literal(e.getMessage()));
+            return 0;
+        }
+    }
+
+    /** A command the server runs on a source's behalf. */
+    public void performPrefixedCommand(CommandSourceStack source, String command) {
+        System.out.println("[server runs as " + source.getTextName() + "] /" + command);
+        performCommand(source, command);
+    }
+
+    public enum CommandSelection {
+        ALL, DEDICATED, INTEGRATED
+    }
+}

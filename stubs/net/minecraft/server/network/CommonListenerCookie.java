@@ -1,0 +1,7 @@
+// Plain stand-in of Minecraft 1.21.1 for building and testing this mod; not the game's code.
+package net.minecraft.server.network;
+
+import com.mojang.authlib.GameProfile;
+
+public record CommonListenerCookie(GameProfile gameProfile, int latency) {
+}
