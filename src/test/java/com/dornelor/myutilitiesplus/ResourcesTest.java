@@ -49,7 +49,7 @@ class ResourcesTest {
 
     @Test
     void everyMixinIsListedInItsConfigAndEveryListedMixinExists() throws IOException {
-        for (String config : List.of("mup.fabric.mixins.json", "mup.neoforge.mixins.json")) {
+        for (String config : List.of("mup.fabric.mixins.json", "mup.neoforge.mixins.json", "mup.mixins.json")) {
             JsonObject json = json(config);
             String pkg = json.get("package").getAsString();
             List<String> listed = new ArrayList<>();

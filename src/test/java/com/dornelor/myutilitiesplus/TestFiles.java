@@ -37,6 +37,19 @@ public final class TestFiles {
         return Files.write(DIR.resolve(name), List.of(lines));
     }
 
+    /** What the action prints to standard output. */
+    public static String printed(Runnable action) {
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(bytes, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return bytes.toString();
+    }
+
     public static ServerPlayer player(String name, String ip) {
         MinecraftServer server = new MinecraftServer(Services.create(new YggdrasilAuthenticationService()));
         return new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), name), ip, 0);

@@ -14,11 +14,13 @@ import com.dornelor.myutilitiesplus.feature.afk.AfkManager;
 import com.dornelor.myutilitiesplus.feature.chat.ChatFormatter;
 import com.dornelor.myutilitiesplus.feature.playerlist.PlayerListTicker;
 import com.dornelor.myutilitiesplus.feature.skin.SkinManager;
+import com.dornelor.myutilitiesplus.feature.sleep.SleepManager;
 import com.dornelor.myutilitiesplus.network.NetworkHelper;
 import com.dornelor.myutilitiesplus.network.PacketMUPData;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
+import net.fabricmc.fabric.api.entity.event.v1.EntitySleepEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 import net.fabricmc.fabric.api.event.player.UseBlockCallback;
 import net.fabricmc.fabric.api.event.player.UseEntityCallback;
@@ -213,6 +215,14 @@ public class MyUtilitiesPlusFabric implements ModInitializer {
                 AfkManager.resetActivity(sp);
             }
             return InteractionResult.PASS;
+        });
+
+        // Sleep status message when a server player lies down or gets up
+        EntitySleepEvents.START_SLEEPING.register((entity, sleepingPos) -> {
+            if (entity instanceof ServerPlayer player) SleepManager.onPlayerBedEnter(player);
+        });
+        EntitySleepEvents.STOP_SLEEPING.register((entity, sleepingPos) -> {
+            if (entity instanceof ServerPlayer player) SleepManager.onPlayerBedLeave(player);
         });
 
         // 11. Preload the Cobblenav items class if it is present

@@ -4,6 +4,7 @@ import com.dornelor.myutilitiesplus.admin.AdminTool;
 import com.dornelor.myutilitiesplus.admin.BanManager;
 import com.dornelor.myutilitiesplus.auth.AuthManager;
 import com.dornelor.myutilitiesplus.client.ClientAccess;
+import com.dornelor.myutilitiesplus.client.FoodTooltip;
 import com.dornelor.myutilitiesplus.command.HideCommand;
 import com.dornelor.myutilitiesplus.command.MUPCommands;
 import com.dornelor.myutilitiesplus.command.SitCommand;
@@ -15,11 +16,16 @@ import com.dornelor.myutilitiesplus.feature.afk.AfkManager;
 import com.dornelor.myutilitiesplus.feature.chat.ChatFormatter;
 import com.dornelor.myutilitiesplus.feature.playerlist.PlayerListTicker;
 import com.dornelor.myutilitiesplus.feature.skin.SkinManager;
+import com.dornelor.myutilitiesplus.feature.sleep.SleepManager;
+import com.dornelor.myutilitiesplus.neoforge.client.ClientFoodTooltipComponent;
 import com.dornelor.myutilitiesplus.neoforge.client.ClientSetup;
 import com.dornelor.myutilitiesplus.network.NetworkHelper;
 import com.dornelor.myutilitiesplus.network.PacketMUPData;
 
+import com.mojang.datafixers.util.Either;
+
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
@@ -37,13 +43,17 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.RegisterClientTooltipComponentFactoriesEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
+import net.neoforged.neoforge.client.event.RenderTooltipEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.ServerChatEvent;
+import net.neoforged.neoforge.event.entity.player.CanPlayerSleepEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerWakeUpEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -261,6 +271,18 @@ public class MyUtilitiesPlusNeoForge {
                 AfkManager.resetActivity(player);
             }
         }
+
+        @SubscribeEvent
+        public static void onPlayerSleep(CanPlayerSleepEvent event) {
+            SleepManager.onPlayerBedEnter(event.getEntity());
+        }
+
+        @SubscribeEvent
+        public static void onPlayerWakeUp(PlayerWakeUpEvent event) {
+            if (event.getEntity() instanceof ServerPlayer player) {
+                SleepManager.onPlayerBedLeave(player);
+            }
+        }
     }
 
     /**
@@ -275,6 +297,11 @@ public class MyUtilitiesPlusNeoForge {
             NetworkHelper.CLIENT_SENDER = (pkt) -> PacketDistributor.sendToServer(pkt);
             ClientSetup.init();
         }
+
+        @SubscribeEvent
+        public static void onRegisterTooltipComponents(RegisterClientTooltipComponentFactoriesEvent event) {
+            event.register(FoodTooltip.class, ClientFoodTooltipComponent::new);
+        }
     }
 
     @EventBusSubscriber(modid = MOD_ID, bus = EventBusSubscriber.Bus.GAME, value = Dist.CLIENT)
@@ -288,6 +315,13 @@ public class MyUtilitiesPlusNeoForge {
                 if (mc.player != null && mc.player.getVehicle() instanceof ArmorStand) {
                     event.setCanceled(true);
                 }
+            }
+        }
+
+        @SubscribeEvent
+        public static void onGatherTooltipComponents(RenderTooltipEvent.GatherComponents event) {
+            if (event.getItemStack().get(DataComponents.FOOD) != null) {
+                event.getTooltipElements().add(Either.right(new FoodTooltip(event.getItemStack())));
             }
         }
     }

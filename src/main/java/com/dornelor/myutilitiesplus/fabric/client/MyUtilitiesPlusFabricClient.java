@@ -2,6 +2,7 @@ package com.dornelor.myutilitiesplus.fabric.client;
 
 import com.dornelor.myutilitiesplus.client.ClientAccess;
 import com.dornelor.myutilitiesplus.client.FoodHelper;
+import com.dornelor.myutilitiesplus.client.FoodTooltip;
 import com.dornelor.myutilitiesplus.client.gui.AdminScreen;
 import com.dornelor.myutilitiesplus.network.NetworkHelper;
 import com.dornelor.myutilitiesplus.network.PacketMUPData;
@@ -9,6 +10,7 @@ import com.dornelor.myutilitiesplus.network.PacketMUPData;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.item.v1.ItemTooltipCallback;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.TooltipComponentCallback;
 import net.minecraft.client.Minecraft;
 
 public class MyUtilitiesPlusFabricClient implements ClientModInitializer {
@@ -40,6 +42,11 @@ public class MyUtilitiesPlusFabricClient implements ClientModInitializer {
         // 4. Register tooltip callback appending food info
         ItemTooltipCallback.EVENT.register((stack, context, type, lines) ->
             FoodHelper.appendFoodTooltip(stack, lines)
+        );
+
+        // 5. Draw the food tooltip data that ItemStackMixin adds to food stacks
+        TooltipComponentCallback.EVENT.register(data ->
+            data instanceof FoodTooltip food ? new ClientFoodTooltipComponent(food) : null
         );
     }
 }
