@@ -7,7 +7,9 @@ import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.Connection;
+import net.minecraft.network.chat.ChatType;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.PlayerChatMessage;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoRemovePacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
@@ -58,6 +60,10 @@ public class PlayerList {
 
     public void broadcastSystemMessage(Component message, boolean overlay) {
         System.out.println("[broadcast] " + message.getString());
+    }
+
+    public void broadcastChatMessage(PlayerChatMessage message, ServerPlayer sender, ChatType.Bound boundChatType) {
+        System.out.println("[broadcast] <" + boundChatType.name().getString() + "> " + message.signedContent());
     }
 
     public void broadcastAll(Packet<?> packet) {

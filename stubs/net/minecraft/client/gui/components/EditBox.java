@@ -22,11 +22,6 @@ public class EditBox extends AbstractWidget {
         this.value = value;
     }
 
-    /** Typing inserts at the end of the current text. */
-    public void insertText(String text) {
-        value += text;
-    }
-
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         graphics.drawString(font, value, x + 4, y + (height - 8) / 2, 0xE0E0E0);
