@@ -15,7 +15,6 @@ import com.dornelor.myutilitiesplus.neoforge.MyUtilitiesPlusNeoForge;
 import com.mojang.authlib.GameProfile;
 import com.mojang.datafixers.util.Either;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -54,17 +53,6 @@ class HooksTest {
         TestFiles.wipe();
     }
 
-    /** Calls a mixin's private handler. */
-    private static Object handle(Object mixin, String name, Object... args) throws Exception {
-        for (Method method : mixin.getClass().getDeclaredMethods()) {
-            if (method.getName().equals(name)) {
-                method.setAccessible(true);
-                return method.invoke(mixin, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
-
     @Test
     void bedEventBroadcastsTheSleepStatus() {
         MUPConfig.load();
@@ -84,13 +72,13 @@ class HooksTest {
         ServerGamePacketListenerImplMixin leave = new ServerGamePacketListenerImplMixin();
         leave.player = steve;
         MUPConfig.load();
-        assertSame(vanilla, handle(new PlayerListMixin(), "mup$joinMessage", vanilla, null, steve, null));
-        assertSame(vanilla, handle(leave, "mup$leaveMessage", vanilla));
+        assertSame(vanilla, TestFiles.handle(new PlayerListMixin(), "mup$joinMessage", vanilla, null, steve, null));
+        assertSame(vanilla, TestFiles.handle(leave, "mup$leaveMessage", vanilla));
 
         TestFiles.write("main.properties", "join_leave_messages_enabled=true");
         MUPConfig.load();
-        assertEquals("[+] Steve", ((Component) handle(new PlayerListMixin(), "mup$joinMessage", vanilla, null, steve, null)).getString());
-        assertEquals("[-] Steve", ((Component) handle(leave, "mup$leaveMessage", vanilla)).getString());
+        assertEquals("[+] Steve", ((Component) TestFiles.handle(new PlayerListMixin(), "mup$joinMessage", vanilla, null, steve, null)).getString());
+        assertEquals("[-] Steve", ((Component) TestFiles.handle(leave, "mup$leaveMessage", vanilla)).getString());
     }
 
     @Test
@@ -100,19 +88,19 @@ class HooksTest {
         TestFiles.write("motd.properties", "motd_enabled=false", "motd_1_line1=&aHello");
         MotdConfig.load();
         CallbackInfoReturnable<ServerStatus> off = new CallbackInfoReturnable<>("getStatus", true, original);
-        handle(new MinecraftServerMixin(), "mup$customizeStatus", off);
+        TestFiles.handle(new MinecraftServerMixin(), "mup$customizeStatus", off);
         assertSame(original, off.getReturnValue());
 
         TestFiles.write("motd.properties", "motd_enabled=true", "motd_1_line1=&aHello",
                 "motd_fake_player_count_mode=FIXED_PLUS", "motd_fake_online=40", "motd_fake_max=500");
         MotdConfig.load();
         CallbackInfoReturnable<ServerStatus> on = new CallbackInfoReturnable<>("getStatus", true, original);
-        handle(new MinecraftServerMixin(), "mup$customizeStatus", on);
+        TestFiles.handle(new MinecraftServerMixin(), "mup$customizeStatus", on);
         assertEquals("Hello", on.getReturnValue().description().getString());
         assertEquals(new ServerStatus.Players(500, 43, List.of()), on.getReturnValue().players().orElseThrow());
 
         CallbackInfoReturnable<ServerStatus> notBuilt = new CallbackInfoReturnable<>("getStatus", true, (ServerStatus) null);
-        handle(new MinecraftServerMixin(), "mup$customizeStatus", notBuilt);
+        TestFiles.handle(new MinecraftServerMixin(), "mup$customizeStatus", notBuilt);
         assertNull(notBuilt.getReturnValue());
     }
 
@@ -141,15 +129,15 @@ class HooksTest {
         MUPConfig.load();
         Minecraft mc = Minecraft.getInstance();
         mc.setConnection(new ClientPacketListener());
-        mc.getConnection().handle(ClientboundPlayerInfoUpdatePacket.createPlayerInitializing(List.of(steve)));
+        mc.getConnection().TestFiles.handle(ClientboundPlayerInfoUpdatePacket.createPlayerInitializing(List.of(steve)));
 
         GuiGraphics known = new GuiGraphics();
-        handle(new ChatComponentMixin(), "mup$drawLineWithHead", known, mc.font, FormattedCharSequence.forward("<Steve> hi", Style.EMPTY), 0, 0, 0xFFFFFF);
+        TestFiles.handle(new ChatComponentMixin(), "mup$drawLineWithHead", known, mc.font, FormattedCharSequence.forward("<Steve> hi", Style.EMPTY), 0, 0, 0xFFFFFF);
         assertTrue(known.drawn.get(0).startsWith("blit minecraft:textures/entity/player/wide/steve.png at 0,0 8x8"), known.drawn.toString());
         assertEquals("text \"<Steve> hi\" at 9,0", known.drawn.get(known.drawn.size() - 1));
 
         GuiGraphics unknown = new GuiGraphics();
-        handle(new ChatComponentMixin(), "mup$drawLineWithHead", unknown, mc.font, FormattedCharSequence.forward("<Alex> hi", Style.EMPTY), 0, 0, 0xFFFFFF);
+        TestFiles.handle(new ChatComponentMixin(), "mup$drawLineWithHead", unknown, mc.font, FormattedCharSequence.forward("<Alex> hi", Style.EMPTY), 0, 0, 0xFFFFFF);
         assertEquals(List.of("text \"<Alex> hi\" at 0,0"), unknown.drawn);
     }
 }
