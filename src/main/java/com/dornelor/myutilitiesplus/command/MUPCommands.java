@@ -1,5 +1,6 @@
 package com.dornelor.myutilitiesplus.command;
 
+import com.dornelor.myutilitiesplus.compat.CompatChecker;
 import com.dornelor.myutilitiesplus.config.MUPConfig;
 import com.dornelor.myutilitiesplus.config.MotdConfig;
 import com.dornelor.myutilitiesplus.config.PlayerListConfig;
@@ -20,6 +21,8 @@ public class MUPCommands {
                 .requires(source -> source.hasPermission(2))
                 .executes(context -> {
                     MUPConfig.load();
+                    // MUPConfig.load clears the compat overrides, so they are applied again.
+                    CompatChecker.applyOverrides();
                     MotdConfig.load();
                     PlayerListConfig.load();
                     context.getSource().sendSuccess(
