@@ -129,7 +129,7 @@ class HooksTest {
         MUPConfig.load();
         Minecraft mc = Minecraft.getInstance();
         mc.setConnection(new ClientPacketListener());
-        mc.getConnection().TestFiles.handle(ClientboundPlayerInfoUpdatePacket.createPlayerInitializing(List.of(steve)));
+        mc.getConnection().handle(ClientboundPlayerInfoUpdatePacket.createPlayerInitializing(List.of(steve)));
 
         GuiGraphics known = new GuiGraphics();
         TestFiles.handle(new ChatComponentMixin(), "mup$drawLineWithHead", known, mc.font, FormattedCharSequence.forward("<Steve> hi", Style.EMPTY), 0, 0, 0xFFFFFF);
