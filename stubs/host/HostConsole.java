@@ -242,6 +242,12 @@ public class HostConsole {
             case "premium" -> accounts.addAccount(w[1], UUID.nameUUIDFromBytes(("Premium:" + w[1]).getBytes(StandardCharsets.UTF_8)),
                     w[2], "signature-" + w[1]);
             case "who" -> who(w[1]);
+            case "entities" -> {
+                String others = server.overworld().getAllEntities().stream().filter(e -> !(e instanceof ServerPlayer))
+                        .map(e -> e.getType().id() + (e.getCustomName() == null ? "" : " named " + e.getCustomName().getString()))
+                        .collect(Collectors.joining(", "));
+                System.out.println("[entities] " + (others.isEmpty() ? "none" : others));
+            }
             case "tabs" -> tabs();
             case "screen" -> screen();
             case "click" -> client.screen.children().get(Integer.parseInt(w[1]) - 1).onClick(0, 0);

@@ -5,10 +5,12 @@ import java.util.OptionalInt;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.food.FoodData;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
@@ -29,6 +31,15 @@ public abstract class Player extends LivingEntity {
     public boolean isSpectator() { return spectator; }
     public void setSpectator(boolean spectator) { this.spectator = spectator; }
     public abstract boolean hasPermissions(int level);
+
+    /** The main hand is the selected hotbar slot. */
+    @Override
+    public ItemStack getMainHandItem() { return inventory.getItem(inventory.selected); }
+
+    @Override
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) inventory.setItem(inventory.selected, stack); else super.setItemInHand(hand, stack);
+    }
 
     @Override
     public String getScoreboardName() { return gameProfile.getName(); }

@@ -1,0 +1,71 @@
+package com.dornelor.myutilitiesplus.admin;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.dornelor.myutilitiesplus.Host;
+import com.dornelor.myutilitiesplus.TestFiles;
+import com.dornelor.myutilitiesplus.network.NetworkHelper;
+import com.dornelor.myutilitiesplus.network.PacketMUPData;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
+
+class AdminToolJobsTest {
+    @ParameterizedTest
+    @ValueSource(strings = {"fabric", "neoforge"})
+    void opsPanelListsPlayersAndAccountsAndItsButtonsAct(String loader) throws Exception {
+        TestFiles.wipe();
+        TestFiles.write("main.properties", "auth_enabled=true");
+        Host host = Host.start(loader);
+        host.run("join Admin op", "join Alex", "join Steve", "Admin: /register abcd abcd", "Steve: /register abcd abcd");
+        assertEquals("""
+                [Steve] You do not have permission to use this.
+                [host] Steve uses mup:admin_tool: FAIL
+                [host] Admin uses mup:admin_tool: CONSUME
+                """, host.run("use Steve admin_tool", "use Admin admin_tool"));
+        // Rows of Kick, Ban, Temp Ban, Inv: Admin 5-8, Alex 9-12, Steve 13-16 (Steve 9-12 once Alex is banned)
+        String screen = host.run("screen");
+        assertTrue(screen.contains("  16: button \"Inv\"\n") && screen.endsWith("""
+                  text "Admin (0 ms)" at 33,61
+                  text "Alex (0 ms)" at 33,87
+                  text "Steve (0 ms)" at 33,113
+                """), screen);
+        String acted = host.run("type 4 90", "click 11", "click 14", "click 16", "use Admin admin_tool", "click 9", "join Alex");
+        for (String line : new String[] {"[Alex disconnected] You are temporarily banned. Reason: Breaking the rules",
+                "[Admin] Player banned for 90 seconds.", "[server runs as Admin] /ban Steve Breaking the rules",
+                "[Admin] Player banned permanently.", "[Admin menu] Inventory of Steve 0=mup:admin_toolx1",
+                "[Steve disconnected] You were kicked. Reason: Breaking the rules", "[Admin] Kicked Steve."}) {
+            assertTrue(acted.contains(line + "\n"), acted);
+        }
+        assertTrue(acted.matches("(?s).*\\[Alex disconnected] You are temporarily banned for 1 min (29|30) s more\\. Reason: Breaking the rules\n.*"), acted);
+        assertTrue(host.run("use Admin admin_tool", "click 2", "screen").endsWith("""
+                  5: button "Reset Password"
+                  6: button "Delete Account"
+                  text "My Utilities+ Admin Panel" at 138,10
+                  text "admin" at 33,61
+                  text "steve" at 33,87
+                """));
+        assertEquals("""
+                [Admin] Reset the password of admin.
+                [host] Admin uses mup:admin_tool: CONSUME
+                [Admin] Deleted the account of steve.
+                """, host.run("click 3", "use Admin admin_tool", "click 2", "click 6"));
+
+        TestFiles.wipe();
+        assertTrue(Host.start(loader).run("join Admin op", "use Admin admin_tool", "click 2", "screen")
+                .contains("  text \"Login is disabled; these accounts are not in use.\" at 66,55\n"));
+    }
+
+    @Test
+    void actionsOnAnOfflinePlayerOrFromANonOpAreRefused() throws Exception {
+        TestFiles.wipe();
+        Host host = Host.start("fabric");
+        host.run("join Admin op", "join Steve", "use Admin admin_tool", "click 9");
+        assertEquals("[Admin] That player is offline.\n[Admin] That player is offline, so their inventory cannot be opened.\n",
+                host.run("click 9", "click 12"));
+        assertEquals("[Bob] You do not have permission to do that.\n", TestFiles.printed(() -> NetworkHelper.handleServer(
+                new PacketMUPData("admin_action", "kick:00000000-0000-0000-0000-000000000000:x"), TestFiles.player("Bob", "1.2.3.4"))));
+    }
+}
