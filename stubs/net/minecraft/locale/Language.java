@@ -2,18 +2,20 @@
 package net.minecraft.locale;
 
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.stream.Stream;
 
 import com.google.gson.JsonParser;
 
-/** English strings from every copy of the mod's en_us.json on the class path, loaded once. */
+/** English strings from every assets/NAMESPACE/lang/en_us.json in the class-path folders, loaded once. */
 public class Language {
     private static final Language INSTANCE = new Language();
 
@@ -21,15 +23,21 @@ public class Language {
 
     private Language() {
         try {
-            Enumeration<URL> urls = Language.class.getClassLoader().getResources("assets/mup/lang/en_us.json");
-            while (urls.hasMoreElements()) {
-                try (Reader r = new InputStreamReader(urls.nextElement().openStream(), StandardCharsets.UTF_8)) {
-                    JsonParser.parseReader(r).getAsJsonObject().entrySet()
-                            .forEach(e -> strings.put(e.getKey(), e.getValue().getAsString()));
+            Enumeration<URL> roots = Language.class.getClassLoader().getResources("assets");
+            while (roots.hasMoreElements()) {
+                URL root = roots.nextElement();
+                if (!root.getProtocol().equals("file")) continue;
+                try (Stream<Path> namespaces = Files.list(Path.of(root.toURI()))) {
+                    for (Path lang : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::exists).toList()) {
+                        try (Reader r = Files.newBufferedReader(lang, StandardCharsets.UTF_8)) {
+                            JsonParser.parseReader(r).getAsJsonObject().entrySet()
+                                    .forEach(e -> strings.put(e.getKey(), e.getValue().getAsString()));
+                        }
+                    }
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException(e);
         }
     }
 
