@@ -307,24 +307,21 @@ public class HostConsole {
     }
 
     private void interact(ServerPlayer player, boolean block) {
+        Entity target = new ArmorStand(EntityType.ARMOR_STAND, player.level());
         InteractionResult result;
         if (fabric) {
             result = block
                     ? UseBlockCallback.EVENT.invoker().interact(player, player.level(), InteractionHand.MAIN_HAND, new BlockHitResult())
                     : UseEntityCallback.EVENT.invoker().interact(player, player.level(), InteractionHand.MAIN_HAND,
-                            target(player), new EntityHitResult(target(player)));
+                            target, new EntityHitResult(target));
         } else {
             PlayerInteractEvent event = NeoForge.EVENT_BUS.post(block
                     ? new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND)
-                    : new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, target(player)));
+                    : new PlayerInteractEvent.EntityInteract(player, InteractionHand.MAIN_HAND, target));
             result = ((ICancellableEvent) event).isCanceled() ? event.getCancellationResult() : InteractionResult.PASS;
         }
         System.out.println("[host] " + player.getScoreboardName() + " right-clicks " + (block ? "a block" : "an entity") + ": "
                 + (result == InteractionResult.PASS ? "the game goes on" : "stopped (" + result + ")"));
-    }
-
-    private static Entity target(ServerPlayer player) {
-        return new ArmorStand(EntityType.ARMOR_STAND, player.level());
     }
 
     private void sleep(ServerPlayer player, boolean lieDown) {

@@ -6,7 +6,6 @@ import org.joml.Quaternionf;
 @FunctionalInterface
 public interface Axis {
     Axis XP = rad -> new Quaternionf().rotationX(rad);
-    Axis YP = rad -> new Quaternionf().rotationY(rad);
 
     Quaternionf rotation(float radians);
 

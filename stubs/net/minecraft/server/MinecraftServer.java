@@ -19,7 +19,7 @@ public class MinecraftServer {
     private final ServerScoreboard scoreboard = new ServerScoreboard();
     private final ServerLevel overworld = new ServerLevel(this);
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    private Commands commands = new Commands();
+    private final Commands commands = new Commands();
     protected ServerStatus status;
 
     public MinecraftServer(Services services) {
@@ -30,7 +30,6 @@ public class MinecraftServer {
     public ServerScoreboard getScoreboard() { return scoreboard; }
     public ServerLevel overworld() { return overworld; }
     public Commands getCommands() { return commands; }
-    public void setCommands(Commands commands) { this.commands = commands; }
     public GameProfileCache getProfileCache() { return services.profileCache(); }
     public MinecraftSessionService getSessionService() { return services.sessionService(); }
 

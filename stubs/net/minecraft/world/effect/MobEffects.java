@@ -6,5 +6,4 @@ import net.minecraft.core.Holder;
 public class MobEffects {
     public static final Holder<MobEffect> HUNGER = Holder.direct(new MobEffect());
     public static final Holder<MobEffect> POISON = Holder.direct(new MobEffect());
-    public static final Holder<MobEffect> REGENERATION = Holder.direct(new MobEffect());
 }
