@@ -10,7 +10,16 @@ public class SleepStatus {
     private int sleepingPlayers;
 
     public boolean areEnoughSleeping(int requiredSleepPercentage) {
-        return sleepingPlayers >= Math.max(1, (int) Math.ceil(activePlayers * requiredSleepPercentage / 100.0F));
+        return sleepingPlayers >= sleepersNeeded(requiredSleepPercentage);
+    }
+
+    /** Whether enough of the players have slept long enough (100 ticks in bed) to skip the night. */
+    public boolean areEnoughDeepSleeping(int requiredSleepPercentage, List<ServerPlayer> players) {
+        return players.stream().filter(ServerPlayer::isSleepingLongEnough).count() >= sleepersNeeded(requiredSleepPercentage);
+    }
+
+    public int sleepersNeeded(int requiredSleepPercentage) {
+        return Math.max(1, (int) Math.ceil(activePlayers * requiredSleepPercentage / 100.0F));
     }
 
     public boolean update(List<ServerPlayer> players) {

@@ -18,6 +18,7 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory(this);
     private final FoodData foodData = new FoodData();
     private boolean spectator;
+    private int sleepCounter;
 
     protected Player(Level level, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
@@ -31,6 +32,15 @@ public abstract class Player extends LivingEntity {
     public boolean isSpectator() { return spectator; }
     public void setSpectator(boolean spectator) { this.spectator = spectator; }
     public abstract boolean hasPermissions(int level);
+
+    /** One game tick: the time in bed counts up to 100 while sleeping. */
+    public void tick() {
+        sleepCounter = isSleeping() ? Math.min(100, sleepCounter + 1) : 0;
+    }
+
+    public boolean isSleepingLongEnough() {
+        return isSleeping() && sleepCounter >= 100;
+    }
 
     /** The main hand is the selected hotbar slot. */
     @Override

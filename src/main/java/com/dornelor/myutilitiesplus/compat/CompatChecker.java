@@ -2,6 +2,7 @@ package com.dornelor.myutilitiesplus.compat;
 
 import com.dornelor.myutilitiesplus.MyUtilitiesPlus;
 import com.dornelor.myutilitiesplus.config.MUPConfig;
+import com.dornelor.myutilitiesplus.config.MotdConfig;
 
 import java.util.function.Predicate;
 
@@ -44,7 +45,7 @@ public class CompatChecker {
      * Decides whether My Utilities+'s own duplicate features should stay off because another mod
      * already covers them.
      *
-     * Does NOT persist anything to disk — only mutates in-memory overrides inside {@link MUPConfig}.
+     * Does NOT persist anything to disk — only mutates in-memory overrides inside {@link MUPConfig} and {@link MotdConfig}.
      */
     public static void applyOverrides() {
         // This only ever disables features. MUPConfig.load clears both force flags, so this must
@@ -57,11 +58,12 @@ public class CompatChecker {
             MUPConfig.overrideFoodIndicatorEnabled(false);
             MyUtilitiesPlus.LOGGER.info("AppleSkin detected: disabling My Utilities+' food indicator feature to avoid conflicts.");
         }
-        // MiniMOTD is only logged and no setting changes. The break keeps it to one log line when
+        // MiniMOTD keeps the server-list MOTD to itself. The break keeps it to one log line when
         // several ids match.
         for (String id : MINIMOTD_IDS) {
             if (isModPresent(id)) {
-                MyUtilitiesPlus.LOGGER.info("MiniMOTD detected: My Utilities+' MOTD module will stay disabled once implemented.");
+                MotdConfig.overrideEnabled(false);
+                MyUtilitiesPlus.LOGGER.info("MiniMOTD detected: disabling My Utilities+' MOTD module to avoid conflicts.");
                 break;
             }
         }

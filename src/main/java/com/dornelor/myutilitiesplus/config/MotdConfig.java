@@ -25,6 +25,8 @@ public class MotdConfig {
     private static final String DEFAULT_ENTRY_2_LINE2 = "<#55FF55>This MOTD rotates</#55FF55><gray> - edit </gray><white>motd.properties</white><gray> to customize it</gray>";
 
     private static boolean enabled = false;
+    /** Set only through overrideEnabled, when MiniMOTD is present; never read from or written to disk. */
+    private static boolean forceDisabled = false;
     private static final List<String[]> rawEntries = new ArrayList<>();
 
     private static String fakeCountMode = "NONE";
@@ -170,7 +172,12 @@ public class MotdConfig {
     }
 
     public static boolean isEnabled() {
-        return enabled;
+        return enabled && !forceDisabled;
+    }
+
+    /** false forces the MOTD off, true only lifts the override; motd_enabled and the file are left untouched. */
+    public static void overrideEnabled(boolean value) {
+        forceDisabled = !value;
     }
 
     /**

@@ -10,14 +10,15 @@ import net.minecraft.server.players.PlayerList;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
-import org.spongepowered.asm.mixin.injection.ModifyArg;
+import org.spongepowered.asm.mixin.injection.Redirect;
 
 @Mixin(PlayerList.class)
 public class PlayerListMixin {
     /** The vanilla join line, as placeNewPlayer broadcasts it, goes through JoinLeaveMessages.join. */
-    @ModifyArg(method = "placeNewPlayer", at = @At(value = "INVOKE",
-            target = "Lnet/minecraft/server/players/PlayerList;broadcastSystemMessage(Lnet/minecraft/network/chat/Component;Z)V"), index = 0)
-    private Component mup$joinMessage(Component message, Connection connection, ServerPlayer player, CommonListenerCookie cookie) {
-        return JoinLeaveMessages.join(player, message);
+    @Redirect(method = "placeNewPlayer", at = @At(value = "INVOKE",
+            target = "Lnet/minecraft/server/players/PlayerList;broadcastSystemMessage(Lnet/minecraft/network/chat/Component;Z)V"))
+    private void mup$joinMessage(PlayerList playerList, Component message, boolean overlay,
+                                 Connection connection, ServerPlayer player, CommonListenerCookie cookie) {
+        playerList.broadcastSystemMessage(JoinLeaveMessages.join(player, message), overlay);
     }
 }

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import com.dornelor.myutilitiesplus.Host;
 import com.dornelor.myutilitiesplus.TestFiles;
 import com.dornelor.myutilitiesplus.config.MUPConfig;
-import com.dornelor.myutilitiesplus.fabric.mixin.ServerPlayNetworkHandlerMixin;
+import com.dornelor.myutilitiesplus.mixin.ServerPlayNetworkHandlerMixin;
 
 import net.minecraft.network.protocol.game.ServerboundChatCommandPacket;
 import net.minecraft.network.protocol.game.ServerboundChatPacket;

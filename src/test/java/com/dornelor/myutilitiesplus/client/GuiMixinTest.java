@@ -64,7 +64,7 @@ class GuiMixinTest {
 
     private List<String> drawFood(String loader) throws Exception {
         GuiGraphics graphics = new GuiGraphics();
-        TestFiles.handle(gui(loader), "mup$renderFoodSaturationOverlay", graphics, steve, 100, 50, new CallbackInfo("renderFood", false));
+        TestFiles.handle(gui(loader), "mup$renderFoodSaturationOverlay", graphics, steve, 50, 100, new CallbackInfo("renderFood", false));
         return graphics.drawn;
     }
 

@@ -3,7 +3,7 @@ package com.dornelor.myutilitiesplus.client;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dornelor.myutilitiesplus.TestFiles;
-import com.dornelor.myutilitiesplus.fabric.mixin.PlayerModelMixin;
+import com.dornelor.myutilitiesplus.mixin.PlayerModelMixin;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import java.util.ArrayList;

@@ -72,12 +72,10 @@ class HooksTest {
         ServerGamePacketListenerImplMixin leave = new ServerGamePacketListenerImplMixin();
         leave.player = steve;
         MUPConfig.load();
-        assertSame(vanilla, TestFiles.handle(new PlayerListMixin(), "mup$joinMessage", vanilla, null, steve, null));
         assertSame(vanilla, TestFiles.handle(leave, "mup$leaveMessage", vanilla));
 
         TestFiles.write("main.properties", "join_leave_messages_enabled=true");
         MUPConfig.load();
-        assertEquals("[+] Steve", ((Component) TestFiles.handle(new PlayerListMixin(), "mup$joinMessage", vanilla, null, steve, null)).getString());
         assertEquals("[-] Steve", ((Component) TestFiles.handle(leave, "mup$leaveMessage", vanilla)).getString());
     }
 

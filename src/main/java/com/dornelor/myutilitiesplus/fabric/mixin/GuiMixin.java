@@ -37,7 +37,7 @@ public class GuiMixin {
         }
     }
     @Inject(method = "renderFood", at = @At("TAIL"))
-    private void mup$renderFoodSaturationOverlay(GuiGraphics guiGraphics, Player player, int right, int top, CallbackInfo ci) {
+    private void mup$renderFoodSaturationOverlay(GuiGraphics guiGraphics, Player player, int top, int right, CallbackInfo ci) {
         if (!MUPConfig.isFoodHudSaturationEnabled()) return;
 
         FoodData foodData = player.getFoodData();

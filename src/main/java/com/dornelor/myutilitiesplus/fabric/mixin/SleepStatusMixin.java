@@ -8,6 +8,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(SleepStatus.class)
@@ -36,5 +37,11 @@ public class SleepStatusMixin {
 
         // Bypass the requiredSleepPercentage passed by the server and use our config
         cir.setReturnValue(currentPercentage >= requiredPercentage);
+    }
+
+    /** The game asks areEnoughDeepSleeping with its own percentage too; it gets the configured one. */
+    @ModifyVariable(method = "areEnoughDeepSleeping", at = @At("HEAD"), argsOnly = true)
+    private int mup$deepSleepPercentage(int requiredSleepPercentage) {
+        return MUPConfig.getSleepPercentage();
     }
 }

@@ -47,7 +47,7 @@ public class GuiMixin {
      * {@code y} is the drumstick row.
      */
     @Inject(method = "renderFood", at = @At("TAIL"))
-    private void mup$renderFoodSaturationOverlay(GuiGraphics guiGraphics, Player player, int x, int y, CallbackInfo ci) {
+    private void mup$renderFoodSaturationOverlay(GuiGraphics guiGraphics, Player player, int y, int x, CallbackInfo ci) {
         if (!MUPConfig.isFoodHudSaturationEnabled()) return;
 
         FoodData foodData = player.getFoodData();

@@ -8,6 +8,7 @@ import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 @Mixin(SleepStatus.class)
@@ -35,5 +36,11 @@ public class SleepStatusMixin {
         int currentPercentage = (this.sleepingPlayers * 100) / this.activePlayers;
 
         cir.setReturnValue(currentPercentage >= requiredPercentage);
+    }
+
+    /** The game asks areEnoughDeepSleeping with its own percentage too; it gets the configured one. */
+    @ModifyVariable(method = "areEnoughDeepSleeping", at = @At("HEAD"), argsOnly = true)
+    private int mup$deepSleepPercentage(int requiredSleepPercentage) {
+        return MUPConfig.getSleepPercentage();
     }
 }

@@ -1,4 +1,4 @@
-package com.dornelor.myutilitiesplus.fabric.mixin;
+package com.dornelor.myutilitiesplus.mixin;
 
 import com.dornelor.myutilitiesplus.auth.AuthManager;
 import com.dornelor.myutilitiesplus.feature.afk.AfkManager;

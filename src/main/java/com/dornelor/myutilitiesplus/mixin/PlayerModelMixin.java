@@ -1,4 +1,4 @@
-package com.dornelor.myutilitiesplus.fabric.mixin;
+package com.dornelor.myutilitiesplus.mixin;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.decoration.ArmorStand;
