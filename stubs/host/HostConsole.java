@@ -1,6 +1,6 @@
 // Host console: a plain stand-in of the game and of its Fabric and NeoForge loaders, for trying this mod; not the
-// real launcher. It loads the mod the way the chosen loader does, then plays the game's part for lines read from
-// standard input (see the README).
+// real launcher. It applies the mixin configs that the chosen loader names with the Mixin library, loads the mod the way
+// that loader does, then plays the game's part for lines read from standard input (see the README).
 package host;
 
 import com.google.gson.JsonElement;
@@ -9,10 +9,12 @@ import com.google.gson.JsonParser;
 import com.mojang.authlib.GameProfile;
 import com.mojang.authlib.properties.Property;
 import com.mojang.authlib.yggdrasil.YggdrasilAuthenticationService;
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.datafixers.util.Either;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -44,7 +47,10 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.inventory.tooltip.ClientTooltipComponent;
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
@@ -54,8 +60,10 @@ import net.minecraft.network.Connection;
 import net.minecraft.network.chat.ChatType;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
-import net.minecraft.network.chat.PlayerChatMessage;
+import net.minecraft.network.protocol.game.ServerboundChatCommandPacket;
+import net.minecraft.network.protocol.game.ServerboundChatPacket;
 import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
+import net.minecraft.network.protocol.status.ServerStatus;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -70,6 +78,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.decoration.ArmorStand;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.CreativeModeTab;
@@ -121,14 +130,39 @@ public class HostConsole {
             System.out.println("usage: HostConsole fabric|neoforge [--mods ID,ID,...]");
             return;
         }
-        HostConsole console = new HostConsole(args[0], mods);
+        Object console = start(args[0], mods);
+        Method line = console.getClass().getMethod("line", String.class);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) console.line(line);
+        for (String text; (text = in.readLine()) != null; ) line.invoke(console, text);
+    }
+
+    /** Starts Mixin with the loader's mixin configs, then the console in the class loader of the woven game and mod. */
+    public static Object start(String loader, Collection<String> mods) throws Exception {
+        ClassLoader woven = HostMixinService.start(mixinConfigs(loader));
+        return Class.forName(HostConsole.class.getName(), true, woven).getConstructor(String.class, Collection.class)
+                .newInstance(loader, mods);
+    }
+
+    /** Fabric: the "mixins" of fabric.mod.json; NeoForge: each [[mixins]] config of neoforge.mods.toml. */
+    private static List<String> mixinConfigs(String loader) throws Exception {
+        if (loader.equals("fabric")) {
+            List<String> configs = new ArrayList<>();
+            JsonParser.parseString(resource("fabric.mod.json")).getAsJsonObject().getAsJsonArray("mixins")
+                    .forEach(config -> configs.add(config.getAsString()));
+            return configs;
+        }
+        return Pattern.compile("\\[\\[mixins]]\\s*config\\s*=\\s*\"([^\"]+)\"").matcher(resource("META-INF/neoforge.mods.toml"))
+                .results().map(match -> match.group(1)).toList();
     }
 
     public HostConsole(String loader, Collection<String> mods) throws Exception {
         fabric = loader.equals("fabric");
         client.setConnection(new ClientPacketListener());
+        server.chatEvent = fabric
+                ? (player, message) -> ServerMessageEvents.ALLOW_CHAT_MESSAGE.invoker().allowChatMessage(message, player,
+                        ChatType.bind(ChatType.CHAT, Component.literal(player.getScoreboardName())))
+                : (player, message) -> !NeoForge.EVENT_BUS.post(new ServerChatEvent(player, message.signedContent(),
+                        Component.literal(message.signedContent()))).isCanceled();
         if (fabric) {
             FabricLoader.LOADED_MODS.add("mup");
             FabricLoader.LOADED_MODS.addAll(mods);
@@ -173,7 +207,10 @@ public class HostConsole {
         return Class.forName(className).getConstructor().newInstance();
     }
 
-    /** Every class in the class-path folder that holds the mod's neoforge.mods.toml, as FML scans a mod. */
+    /**
+     * Every class in the class-path folder that holds the mod's neoforge.mods.toml, as FML scans a mod; the mixin
+     * packages of the applied configs are left out, since Mixin forbids loading a mixin class.
+     */
     private static List<Class<?>> modClasses() throws Exception {
         URL toml = HostConsole.class.getClassLoader().getResource("META-INF/neoforge.mods.toml");
         Path root = Path.of(toml.toURI()).getParent().getParent();
@@ -181,6 +218,7 @@ public class HostConsole {
             List<Class<?>> classes = new ArrayList<>();
             for (Path file : files.filter(f -> f.toString().endsWith(".class")).toList()) {
                 String name = root.relativize(file).toString().replace(java.io.File.separatorChar, '.').replaceAll("\\.class$", "");
+                if (HostMixinService.mixinPackages().stream().anyMatch(name::startsWith)) continue;
                 classes.add(Class.forName(name, false, HostConsole.class.getClassLoader()));
             }
             return classes;
@@ -211,6 +249,7 @@ public class HostConsole {
             case "quit" -> leave(online(w[1]));
             case "tick" -> {
                 for (int i = 0, n = w.length > 1 ? Integer.parseInt(w[1]) : 1; i < n; i++) {
+                    server.overworld().tick();
                     if (fabric) ServerTickEvents.END_SERVER_TICK.invoker().onEndTick(server);
                     else NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
                     settle();
@@ -223,11 +262,16 @@ public class HostConsole {
                     Thread.currentThread().interrupt();
                 }
             }
-            case "turn" -> online(w[1]).setYRot(online(w[1]).getYRot() + 45);
+            case "turn" -> {
+                ServerPlayer player = online(w[1]);
+                player.connection.handleMovePlayer(new ServerboundMovePlayerPacket(player.getX(), player.getY(), player.getZ(),
+                        player.getYRot() + 45, player.getXRot()));
+            }
             case "move" -> {
                 String[] xyz = (w[2]).split(" ");
-                online(w[1]).connection.handleMovePlayer(new ServerboundMovePlayerPacket(
-                        Double.parseDouble(xyz[0]), Double.parseDouble(xyz[1]), Double.parseDouble(xyz[2])));
+                ServerPlayer player = online(w[1]);
+                player.connection.handleMovePlayer(new ServerboundMovePlayerPacket(Double.parseDouble(xyz[0]),
+                        Double.parseDouble(xyz[1]), Double.parseDouble(xyz[2]), player.getYRot(), player.getXRot()));
             }
             case "dismount" -> online(w[1]).stopRiding();
             case "use" -> {
@@ -253,6 +297,31 @@ public class HostConsole {
             case "click" -> client.screen.children().get(Integer.parseInt(w[1]) - 1).onClick(0, 0);
             case "type" -> ((EditBox) client.screen.children().get(Integer.parseInt(w[1]) - 1)).setValue(w.length > 2 ? w[2] : "");
             case "tooltip" -> tooltip(w);
+            case "ping" -> {
+                ServerStatus status = server.getStatus();
+                System.out.println("[ping] " + status.description().getString().replace("\n", " / ") + " | "
+                        + status.players().map(p -> p.online() + "/" + p.max() + " " + p.sample().stream().map(GameProfile::getName).toList())
+                                .orElse("no players")
+                        + " | favicon " + status.favicon().map(icon -> icon.iconBytes().length + " bytes").orElse("none"));
+            }
+            case "hud" -> {
+                GuiGraphics graphics = new GuiGraphics();
+                client.gui.render(graphics);
+                print("[hud " + graphics.guiWidth() + "x" + graphics.guiHeight() + "]", graphics);
+            }
+            case "chat" -> {
+                GuiGraphics graphics = new GuiGraphics();
+                client.gui.getChat().render(graphics, 0, 0, 0, false);
+                print("[chat]", graphics);
+            }
+            case "render" -> {
+                LivingEntityRenderer<Player, PlayerModel<Player>> renderer =
+                        new LivingEntityRenderer<>(new PlayerModel<Player>(new ModelPart(), false)) {};
+                PoseStack pose = new PoseStack();
+                renderer.render(online(w[1]), 0, 0, pose);
+                System.out.println("[render " + w[1] + "] pose " + (pose.applied.isEmpty() ? "unchanged" : String.join(", ", pose.applied))
+                        + ", riding " + renderer.getModel().riding);
+            }
             default -> System.out.println("[host] unknown line: " + String.join(" ", w));
         }
     }
@@ -287,23 +356,10 @@ public class HostConsole {
         }
     }
 
-    /** A typed command goes to the dispatcher; chat goes through the loader's chat event, then to everyone. */
+    /** A typed command and chat reach the server as the client's packets. */
     private void say(ServerPlayer player, String text) {
-        if (text.startsWith("/")) {
-            server.getCommands().performCommand(player.createCommandSourceStack(), text.substring(1));
-            return;
-        }
-        boolean allowed;
-        if (fabric) {
-            allowed = ServerMessageEvents.ALLOW_CHAT_MESSAGE.invoker().allowChatMessage(new PlayerChatMessage(text), player,
-                    ChatType.bind(ChatType.CHAT, Component.literal(player.getScoreboardName())));
-        } else {
-            allowed = !NeoForge.EVENT_BUS.post(new ServerChatEvent(player, text, Component.literal(text))).isCanceled();
-        }
-        if (allowed) {
-            server.getPlayerList().broadcastChatMessage(new PlayerChatMessage(text), player,
-                    ChatType.bind(ChatType.CHAT, Component.literal(player.getScoreboardName())));
-        }
+        if (text.startsWith("/")) player.connection.handleChatCommand(new ServerboundChatCommandPacket(text.substring(1)));
+        else player.connection.handleChat(new ServerboundChatPacket(text));
     }
 
     private void interact(ServerPlayer player, boolean block) {
@@ -386,6 +442,11 @@ public class HostConsole {
         graphics.drawn.stream().filter(d -> d.startsWith("text")).forEach(d -> System.out.println("  " + d));
     }
 
+    private static void print(String heading, GuiGraphics graphics) {
+        System.out.println(heading);
+        graphics.drawn.forEach(d -> System.out.println("  " + d));
+    }
+
     /** The client's tooltip images for a food item: each one's size and what it draws. */
     private void tooltip(String[] w) {
         String[] args = (w[1] + " " + (w.length > 2 ? w[2] : "")).trim().split(" ");
@@ -399,7 +460,7 @@ public class HostConsole {
             NeoForge.EVENT_BUS.post(new RenderTooltipEvent.GatherComponents(food, elements));
             elements.forEach(e -> e.right().ifPresent(images::add));
         }
-        if (images.isEmpty()) System.out.println("[tooltip] no image" + (fabric ? " (Fabric's ItemStack mixin is not woven here)" : ""));
+        if (images.isEmpty()) System.out.println("[tooltip] no image");
         for (TooltipComponent image : images) {
             ClientTooltipComponent component = fabric ? TooltipComponentCallback.EVENT.invoker().getComponent(image)
                     : ClientTooltipComponentManager.createClientTooltipComponent(image);

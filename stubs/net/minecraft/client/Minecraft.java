@@ -5,6 +5,7 @@ import java.util.ArrayDeque;
 import java.util.Queue;
 
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.world.entity.player.Player;
@@ -17,6 +18,7 @@ public class Minecraft {
     public Screen screen;
     public final Options options = new Options();
     public final Font font = new Font();
+    public final Gui gui = new Gui(this);
     private ClientPacketListener connection;
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 

@@ -12,6 +12,10 @@ import net.minecraft.util.FormattedCharSequence;
 public class GuiGraphics {
     public final List<String> drawn = new ArrayList<>();
 
+    /** The GUI-scaled window size, as Minecraft.setScreen lays screens out. */
+    public int guiWidth() { return 427; }
+    public int guiHeight() { return 240; }
+
     public void fill(int minX, int minY, int maxX, int maxY, int color) {
         drawn.add("fill " + minX + "," + minY + " to " + maxX + "," + maxY + " #" + Integer.toHexString(color));
     }

@@ -6,11 +6,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoRemovePacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 
-/** The client's side of the connection: it keeps the tab list the server sends. */
+/** The client's side of the connection: it keeps the tab list the server sends and hands chat to the HUD. */
 public class ClientPacketListener {
     private final Map<UUID, PlayerInfo> playerInfoMap = new LinkedHashMap<>();
 
@@ -22,6 +24,9 @@ public class ClientPacketListener {
             }
         } else if (packet instanceof ClientboundPlayerInfoRemovePacket remove) {
             remove.profileIds().forEach(playerInfoMap::remove);
+        } else if (packet instanceof ClientboundSystemChatPacket chat) {
+            if (chat.overlay()) Minecraft.getInstance().gui.setOverlayMessage(chat.content(), false);
+            else Minecraft.getInstance().gui.getChat().addMessage(chat.content());
         }
     }
 

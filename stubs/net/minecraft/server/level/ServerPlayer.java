@@ -7,10 +7,13 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ChestMenu;
@@ -56,6 +59,22 @@ public class ServerPlayer extends Player {
 
     public void sendSystemMessage(Component message, boolean overlay) {
         System.out.println("[" + getScoreboardName() + (overlay ? " action bar] " : "] ") + message.getString());
+        if (connection != null) connection.send(new ClientboundSystemChatPacket(message, overlay));
+    }
+
+    /**
+     * The integrated client's own player is told how to get off, as vanilla's client does when the passengers packet
+     * arrives, after the messages that the server sent meanwhile.
+     */
+    @Override
+    public boolean startRiding(Entity vehicle, boolean force) {
+        if (!super.startRiding(vehicle, force)) return false;
+        Minecraft mc = Minecraft.getInstance();
+        if (mc.player == this) {
+            mc.execute(() -> mc.gui.setOverlayMessage(Component.translatableWithFallback("mount.onboard", "Press %s to Dismount",
+                    mc.options.keyShift.getTranslatedKeyMessage()), false));
+        }
+        return true;
     }
 
     @Override

@@ -3,8 +3,11 @@ package net.minecraft.server.network;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.ChatType;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.PlayerChatMessage;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
 import net.minecraft.network.protocol.game.ClientboundTabListPacket;
 import net.minecraft.network.protocol.game.ServerboundChatCommandPacket;
 import net.minecraft.network.protocol.game.ServerboundChatPacket;
@@ -32,6 +35,10 @@ public class ServerGamePacketListenerImpl {
             System.out.println("[" + player.getScoreboardName() + " tab list] header: " + tab.header().getString()
                     + " | footer: " + tab.footer().getString());
         }
+        if (packet instanceof ClientboundPlayerInfoUpdatePacket info && info.actions().contains(ClientboundPlayerInfoUpdatePacket.Action.UPDATE_DISPLAY_NAME)) {
+            info.entries().stream().filter(entry -> entry.displayName() != null).forEach(entry -> System.out.println("["
+                    + player.getScoreboardName() + " tab list] row " + entry.profile().getName() + ": " + entry.displayName().getString()));
+        }
         Minecraft mc = Minecraft.getInstance();
         if (mc.player == player && mc.getConnection() != null) mc.getConnection().handle(packet);
     }
@@ -56,12 +63,19 @@ public class ServerGamePacketListenerImpl {
 
     public void handleMovePlayer(ServerboundMovePlayerPacket packet) {
         player.setPos(packet.x(), packet.y(), packet.z());
+        player.setYRot(packet.yRot());
+        player.setXRot(packet.xRot());
     }
 
     public void handlePlayerAction(ServerboundPlayerActionPacket packet) {
     }
 
+    /** The chat line goes through the loader's chat event, then to everyone. */
     public void handleChat(ServerboundChatPacket packet) {
+        PlayerChatMessage message = new PlayerChatMessage(packet.message());
+        if (server.chatEvent.test(player, message)) {
+            server.getPlayerList().broadcastChatMessage(message, player, ChatType.bind(ChatType.CHAT, Component.literal(player.getScoreboardName())));
+        }
     }
 
     public void handleChatCommand(ServerboundChatCommandPacket packet) {

@@ -13,6 +13,7 @@ import net.minecraft.network.chat.PlayerChatMessage;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoRemovePacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerInfoUpdatePacket;
+import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.CommonListenerCookie;
@@ -60,10 +61,14 @@ public class PlayerList {
 
     public void broadcastSystemMessage(Component message, boolean overlay) {
         System.out.println("[broadcast] " + message.getString());
+        broadcastAll(new ClientboundSystemChatPacket(message, overlay));
     }
 
     public void broadcastChatMessage(PlayerChatMessage message, ServerPlayer sender, ChatType.Bound boundChatType) {
-        System.out.println("[broadcast] <" + boundChatType.name().getString() + "> " + message.signedContent());
+        Component line = Component.literal("<" + boundChatType.name().getString() + "> " + message.signedContent());
+        System.out.println("[broadcast] " + line.getString());
+        // The clients show it as its decorated line.
+        broadcastAll(new ClientboundSystemChatPacket(line, false));
     }
 
     public void broadcastAll(Packet<?> packet) {

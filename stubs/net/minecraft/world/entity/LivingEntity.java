@@ -16,6 +16,7 @@ public abstract class LivingEntity extends Entity {
     public void setYBodyRot(float rot) { this.yBodyRot = rot; }
     public float getYBodyRot() { return yBodyRot; }
     public boolean isSleeping() { return getPose() == Pose.SLEEPING; }
+    public float getMaxHealth() { return 20.0F; }
 
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? getMainHandItem() : getOffhandItem();

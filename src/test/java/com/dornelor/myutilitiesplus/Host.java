@@ -31,9 +31,9 @@ public final class Host {
         }).toArray(URL[]::new);
         Class<?> type = new URLClassLoader(classPath, ClassLoader.getPlatformClassLoader()).loadClass("host.HostConsole");
         Object[] made = new Object[1];
-        started = TestFiles.printed(() -> made[0] = unwrap(() -> type.getConstructor(String.class, Collection.class).newInstance(loader, mods)));
+        started = TestFiles.printed(() -> made[0] = unwrap(() -> type.getMethod("start", String.class, Collection.class).invoke(null, loader, mods)));
         console = made[0];
-        line = type.getMethod("line", String.class);
+        line = console.getClass().getMethod("line", String.class);
     }
 
     public static Host start(String loader, String... mods) throws Exception {

@@ -50,17 +50,6 @@ public final class TestFiles {
         return bytes.toString();
     }
 
-    /** Calls a mixin's private handler, as the woven game would. */
-    public static Object handle(Object mixin, String name, Object... args) throws Exception {
-        for (java.lang.reflect.Method method : mixin.getClass().getDeclaredMethods()) {
-            if (method.getName().equals(name)) {
-                method.setAccessible(true);
-                return method.invoke(mixin, args);
-            }
-        }
-        throw new NoSuchMethodException(name);
-    }
-
     public static ServerPlayer player(String name, String ip) {
         MinecraftServer server = new MinecraftServer(Services.create(new YggdrasilAuthenticationService()));
         return new ServerPlayer(server, server.overworld(), new GameProfile(UUID.randomUUID(), name), ip, 0);

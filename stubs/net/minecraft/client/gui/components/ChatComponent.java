@@ -3,6 +3,7 @@ package net.minecraft.client.gui.components;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
 import net.minecraft.util.FormattedCharSequence;
 
@@ -18,8 +19,8 @@ public class ChatComponent {
         this.minecraft = minecraft;
     }
 
-    public void addMessage(String line) {
-        lines.add(0, line);
+    public void addMessage(Component chatComponent) {
+        lines.add(0, chatComponent.getString());
     }
 
     public void render(GuiGraphics guiGraphics, int tickCount, int mouseX, int mouseY, boolean focused) {

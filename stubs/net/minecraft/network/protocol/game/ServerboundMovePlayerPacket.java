@@ -3,5 +3,5 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 
-public record ServerboundMovePlayerPacket(double x, double y, double z) implements Packet<Object> {
+public record ServerboundMovePlayerPacket(double x, double y, double z, float yRot, float xRot) implements Packet<Object> {
 }

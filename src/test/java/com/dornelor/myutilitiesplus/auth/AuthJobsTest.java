@@ -4,17 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.dornelor.myutilitiesplus.Host;
 import com.dornelor.myutilitiesplus.TestFiles;
-import com.dornelor.myutilitiesplus.config.MUPConfig;
-import com.dornelor.myutilitiesplus.mixin.ServerPlayNetworkHandlerMixin;
 
-import net.minecraft.network.protocol.game.ServerboundChatCommandPacket;
-import net.minecraft.network.protocol.game.ServerboundChatPacket;
-import net.minecraft.network.protocol.game.ServerboundMovePlayerPacket;
-import net.minecraft.network.protocol.game.ServerboundPlayerActionPacket;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /** Auth with auth_enabled=true. */
 class AuthJobsTest {
@@ -67,47 +60,23 @@ class AuthJobsTest {
                 """, on.run("Steve: /register abcd abcd", "Steve: /login abcd", "Steve: /login abcd", "Alex: /login abcd"));
     }
 
-    @Test
-    void fabricPacketMixinLetsOnlyLoginAndRegisterThroughUntilLoggedIn() throws Exception {
+    /** The packet mixin, shared by both loaders: only /login and /register get through before login. */
+    @ParameterizedTest
+    @ValueSource(strings = {"fabric", "neoforge"})
+    void chatCommandsAndMovesAreRefusedUntilLoggedIn(String loader) throws Exception {
         TestFiles.wipe();
         TestFiles.write("main.properties", "auth_enabled=true");
-        MUPConfig.load();
-        ServerPlayNetworkHandlerMixin mixin = new ServerPlayNetworkHandlerMixin();
-        mixin.player = TestFiles.player("Steve", "1.2.3.4");
-        // move, action, chat, then the commands "sit", "LOGIN abcd", "register abcd abcd"
+        Host host = Host.start(loader);
+        host.run("join Alex", "Alex: /register abcd abcd", "join Steve");
         assertEquals("""
-                cancelled
-                cancelled
                 [Steve] You must log in first.
-                cancelled
                 [Steve] You must log in first.
-                cancelled
-                passed
-                passed
-                """, packets(mixin));
-        TestFiles.printed(() -> AuthManager.setAuthenticated(mixin.player, true));
-        assertEquals("passed\n".repeat(6), packets(mixin));
-    }
-
-    /** Each handler with a stand-in packet, as the woven game calls it: what it printed and whether it cancelled. */
-    private static String packets(ServerPlayNetworkHandlerMixin mixin) {
-        Object[][] calls = {
-                {"onPlayerMove", "handleMovePlayer", new ServerboundMovePlayerPacket(1, 2, 3)},
-                {"onPlayerAction", "handlePlayerAction", new ServerboundPlayerActionPacket(ServerboundPlayerActionPacket.Action.DROP_ITEM)},
-                {"onPlayerChat", "handleChat", new ServerboundChatPacket("hi")},
-                {"onPlayerCommand", "handleChatCommand", new ServerboundChatCommandPacket("sit")},
-                {"onPlayerCommand", "handleChatCommand", new ServerboundChatCommandPacket("LOGIN abcd")},
-                {"onPlayerCommand", "handleChatCommand", new ServerboundChatCommandPacket("register abcd abcd")}};
-        return TestFiles.printed(() -> {
-            try {
-                for (Object[] call : calls) {
-                    CallbackInfo ci = new CallbackInfo((String) call[1], true);
-                    TestFiles.handle(mixin, (String) call[0], call[2], ci);
-                    System.out.println(ci.isCancelled() ? "cancelled" : "passed");
-                }
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+                [who] Steve at 0.00,0.00,0.00 facing 0/0, vehicle none, pose STANDING, team none, sleeping false, skin none, online
+                [Steve] Logged in. Welcome!
+                [broadcast] <Steve> hi
+                [Steve] [me -> Alex] hi
+                [Alex] [Steve -> me] hi
+                """, host.run("Steve: hi", "Steve: /msg Alex hi", "move Steve 5 64 5", "who Steve", "Steve: /register abcd abcd",
+                "Steve: hi", "Steve: /msg Alex hi"));
     }
 }

@@ -48,4 +48,11 @@ class FoodTooltipSizeTest {
         assertEquals(BREAD.replace("27x19", "27x10").replaceAll("  blit .*\n", ""),
                 Host.start("neoforge").run("tooltip 5 6.0"));
     }
+
+    /** Fabric has no tooltip-data event: the image comes from the ItemStack mixin. */
+    @Test
+    void fabricDrawsTheSameTooltip() throws Exception {
+        TestFiles.wipe();
+        assertEquals(BREAD, Host.start("fabric").run("tooltip 5 6.0"));
+    }
 }

@@ -1,45 +1,51 @@
 package com.dornelor.myutilitiesplus.feature.motd;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.dornelor.myutilitiesplus.Host;
 import com.dornelor.myutilitiesplus.TestFiles;
-import com.dornelor.myutilitiesplus.config.MotdConfig;
-import com.dornelor.myutilitiesplus.mixin.MinecraftServerMixin;
 
 import java.nio.file.Files;
-import java.util.Optional;
+import java.nio.file.Path;
 
-import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.status.ServerStatus;
 import org.junit.jupiter.api.Test;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
+/** What a server-list ping gets, through the MinecraftServer mixin. */
 class MotdStatusTest {
-    private final ServerStatus.Favicon own = new ServerStatus.Favicon(new byte[] {1});
-    private final ServerStatus original = new ServerStatus(Component.literal("A Minecraft Server"),
-            Optional.empty(), Optional.empty(), Optional.of(own), false);
+    private static final String VANILLA = "[ping] A Minecraft Server | 1/20 [Steve] | favicon none\n";
 
     @Test
-    void faviconFileAndTwoLineEntryReachTheStatus() throws Exception {
+    void pingGetsTheMotdFakeCountAndFaviconOnlyWhileOn() throws Exception {
         TestFiles.wipe();
-        byte[] icon = Files.readAllBytes(TestFiles.write("icon.png", "not really a png"));
+        TestFiles.write("motd.properties", "motd_enabled=false", "motd_1_line1=Hello");
+        assertEquals(VANILLA, ping());
+        TestFiles.write("icon.png", "not really a png");
         TestFiles.write("motd.properties", "motd_enabled=true", "motd_1_line1=Hello", "motd_1_line2=&aWorld",
-                "motd_favicon_file=icon.png");
-        MotdConfig.load();
-        ServerStatus status = status();
-        assertEquals("Hello\nWorld", status.description().getString());
-        assertArrayEquals(icon, status.favicon().orElseThrow().iconBytes());
+                "motd_favicon_file=icon.png", "motd_fake_player_count_mode=FIXED_PLUS", "motd_fake_online=40", "motd_fake_max=500");
+        assertEquals("[ping] Hello / World | 41/500 [Steve] | favicon 17 bytes\n", ping());
 
-        TestFiles.write("motd.properties", "motd_enabled=true", "motd_favicon_file=missing.png");
-        MotdConfig.load();
-        assertSame(own, status().favicon().orElseThrow());
+        Path ownIcon = Files.write(Path.of("server-icon.png"), new byte[] {1, 2});
+        try {
+            TestFiles.write("motd.properties", "motd_enabled=true", "motd_1_line1=Hello", "motd_favicon_file=missing.png");
+            assertEquals("[ping] Hello | 1/20 [Steve] | favicon 2 bytes\n", ping());
+        } finally {
+            Files.delete(ownIcon);
+        }
     }
 
-    private ServerStatus status() throws Exception {
-        CallbackInfoReturnable<ServerStatus> cir = new CallbackInfoReturnable<>("getStatus", true, original);
-        TestFiles.handle(new MinecraftServerMixin(), "mup$customizeStatus", cir);
-        return cir.getReturnValue();
+    private static String ping() throws Exception {
+        Host host = Host.start("fabric");
+        host.run("join Steve");
+        return host.run("ping");
+    }
+
+    @Test
+    void miniMotdKeepsTheServersOwnStatusAlsoAfterAReload() throws Exception {
+        TestFiles.wipe();
+        TestFiles.write("motd.properties", "motd_enabled=true", "motd_1_line1=Hello", "motd_fake_player_count_mode=FIXED");
+        Host host = Host.start("neoforge", "minimotd");
+        host.run("join Steve op");
+        assertEquals(VANILLA, host.run("ping"));
+        assertEquals("[Steve] My Utilities+ config reloaded.\n" + VANILLA, host.run("Steve: /mu reload", "ping"));
     }
 }
