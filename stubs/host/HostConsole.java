@@ -11,6 +11,9 @@ import com.mojang.authlib.properties.Property;
 import com.mojang.authlib.yggdrasil.YggdrasilAuthenticationService;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.datafixers.util.Either;
+import dev.ftb.mods.ftbranks.PlayerNameFormatting;
+import dev.ftb.mods.ftbteams.api.FTBTeamsAPI;
+import dev.ftb.mods.ftbteams.api.Team;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -25,6 +28,7 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.UUID;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -230,15 +234,17 @@ public class HostConsole {
         String line = raw.strip();
         if (line.isEmpty() || line.startsWith("#")) return;
         int colon = line.indexOf(": ");
-        if (colon > 0 && !line.substring(0, colon).contains(" ")) {
-            say(online(line.substring(0, colon)), line.substring(colon + 2));
-        } else {
-            String[] words = line.split(" ", 3);
-            try {
+        try {
+            if (colon > 0 && !line.substring(0, colon).contains(" ")) {
+                say(online(line.substring(0, colon)), line.substring(colon + 2));
+            } else {
+                String[] words = line.split(" ", 3);
                 command(words[0], words);
-            } catch (RuntimeException e) {
-                System.out.println("[host] cannot do '" + line + "': " + e);
             }
+        } catch (NoSuchElementException e) {
+            System.out.println("[host] " + e.getMessage());
+        } catch (RuntimeException e) {
+            System.out.println("[host] cannot do '" + line + "': " + e);
         }
         settle();
     }
@@ -297,6 +303,8 @@ public class HostConsole {
             case "click" -> client.screen.children().get(Integer.parseInt(w[1]) - 1).onClick(0, 0);
             case "type" -> ((EditBox) client.screen.children().get(Integer.parseInt(w[1]) - 1)).setValue(w.length > 2 ? w[2] : "");
             case "tooltip" -> tooltip(w);
+            case "rank" -> PlayerNameFormatting.RANKS.put(online(w[1]).getUUID(), w[2].split(" ", 2));
+            case "team" -> FTBTeamsAPI.api().getManager().teams.put(online(w[1]).getUUID(), new Team(w[2]));
             case "ping" -> {
                 ServerStatus status = server.getStatus();
                 System.out.println("[ping] " + status.description().getString().replace("\n", " / ") + " | "
@@ -328,7 +336,7 @@ public class HostConsole {
 
     private ServerPlayer online(String name) {
         ServerPlayer player = server.getPlayerList().getPlayerByName(name);
-        if (player == null) throw new IllegalArgumentException(name + " is not online");
+        if (player == null) throw new NoSuchElementException(name + " is not online");
         return player;
     }
 
@@ -336,6 +344,11 @@ public class HostConsole {
     private void join(String name, boolean op) {
         String address = addresses.computeIfAbsent(name.toLowerCase(), k -> "127.0.0." + (addresses.size() + 1));
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
+        Component refused = server.getPlayerList().canPlayerLogin(new GameProfile(id, name));
+        if (refused != null) {
+            System.out.println("[" + name + " disconnected] " + refused.getString());
+            return;
+        }
         ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(id, name), address, op ? 4 : 0);
         known.put(name.toLowerCase(), player);
         if (client.player == null) client.player = player;

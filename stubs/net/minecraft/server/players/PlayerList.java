@@ -2,8 +2,12 @@
 package net.minecraft.server.players;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.Connection;
@@ -23,6 +27,8 @@ public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
     protected final int maxPlayers = 20;
+    /** The ban list: each banned profile's reason. */
+    private final Map<UUID, String> bans = new HashMap<>();
 
     public PlayerList(MinecraftServer server) {
         this.server = server;
@@ -45,6 +51,15 @@ public class PlayerList {
         server.overworld().removeEntity(player);
         players.remove(player);
         broadcastAll(new ClientboundPlayerInfoRemovePacket(List.of(player.getUUID())));
+    }
+
+    public Map<UUID, String> getBans() { return bans; }
+
+    /** Why the profile may not join, or null if it may. */
+    public Component canPlayerLogin(GameProfile profile) {
+        String reason = bans.get(profile.getId());
+        return reason == null ? null : Component.translatableWithFallback("multiplayer.disconnect.banned.reason",
+                "You are banned from this server. Reason: %s", reason);
     }
 
     public List<ServerPlayer> getPlayers() { return players; }

@@ -32,10 +32,9 @@ class AdminToolJobsTest {
                   text "Alex (0 ms)" at 33,87
                   text "Steve (0 ms)" at 33,113
                 """), screen);
-        String acted = host.run("type 4 90", "click 11", "click 14", "click 16", "use Admin admin_tool", "click 9", "join Alex");
+        String acted = host.run("type 4 90", "click 11", "click 16", "use Admin admin_tool", "click 9", "join Alex");
         for (String line : new String[] {"[Alex disconnected] You are temporarily banned. Reason: Breaking the rules",
-                "[Admin] Player banned for 90 seconds.", "[server runs as Admin] /ban Steve Breaking the rules",
-                "[Admin] Player banned permanently.", "[Admin menu] Inventory of Steve 0=mup:admin_toolx1",
+                "[Admin] Player banned for 90 seconds.", "[Admin menu] Inventory of Steve 0=mup:admin_toolx1",
                 "[Steve disconnected] You were kicked. Reason: Breaking the rules", "[Admin] Kicked Steve."}) {
             assertTrue(acted.contains(line + "\n"), acted);
         }
@@ -56,6 +55,22 @@ class AdminToolJobsTest {
         TestFiles.wipe();
         assertTrue(Host.start(loader).run("join Admin op", "use Admin admin_tool", "click 2", "screen")
                 .contains("  text \"Login is disabled; these accounts are not in use.\" at 66,55\n"));
+    }
+
+    /** The panel has the server run vanilla's /ban. */
+    @Test
+    void permanentBanDisconnectsTheTargetAndRefusesItsNextJoin() throws Exception {
+        TestFiles.wipe();
+        Host host = Host.start("neoforge");
+        host.run("join Admin op", "join Steve", "use Admin admin_tool");
+        assertEquals("""
+                [server runs as Admin] /ban Steve Breaking the rules
+                [Admin] Banned Steve: Breaking the rules
+                [Steve disconnected] You are banned from this server.
+                [Admin] Player banned permanently.
+                [broadcast] Steve left the game
+                [Steve disconnected] You are banned from this server. Reason: Breaking the rules
+                """, host.run("click 10", "join Steve"));
     }
 
     @Test
