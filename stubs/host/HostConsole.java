@@ -344,12 +344,13 @@ public class HostConsole {
     private void join(String name, boolean op) {
         String address = addresses.computeIfAbsent(name.toLowerCase(), k -> "127.0.0." + (addresses.size() + 1));
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
-        Component refused = server.getPlayerList().canPlayerLogin(new GameProfile(id, name));
+        GameProfile profile = new GameProfile(id, name);
+        Component refused = server.getPlayerList().canPlayerLogin(profile);
         if (refused != null) {
             System.out.println("[" + name + " disconnected] " + refused.getString());
             return;
         }
-        ServerPlayer player = new ServerPlayer(server, server.overworld(), new GameProfile(id, name), address, op ? 4 : 0);
+        ServerPlayer player = new ServerPlayer(server, server.overworld(), profile, address, op ? 4 : 0);
         known.put(name.toLowerCase(), player);
         if (client.player == null) client.player = player;
         server.getPlayerList().placeNewPlayer(new Connection(), player, new CommonListenerCookie(player.getGameProfile(), 0));
