@@ -9,6 +9,7 @@ import java.util.Optional;
 import java.util.Queue;
 import java.util.function.BiPredicate;
 
+import com.mojang.authlib.GameProfileRepository;
 import com.mojang.authlib.minecraft.MinecraftSessionService;
 
 import net.minecraft.commands.CommandSourceStack;
@@ -41,6 +42,7 @@ public class MinecraftServer {
     public ServerLevel overworld() { return overworld; }
     public Commands getCommands() { return commands; }
     public GameProfileCache getProfileCache() { return services.profileCache(); }
+    public GameProfileRepository getProfileRepository() { return services.profileRepository(); }
     public MinecraftSessionService getSessionService() { return services.sessionService(); }
 
     /**

@@ -49,9 +49,9 @@ public class SkinCommand {
         }
     }
 
-    /** The name's UUID from the profile cache, then that account's signed textures; null if either is missing. */
+    /** The premium account's UUID from the profile repository, then its signed textures; null if either is missing. */
     private static Property fetchPremiumTextures(MinecraftServer server, String name) {
-        Optional<GameProfile> profile = server.getProfileCache().get(name);
+        Optional<GameProfile> profile = server.getProfileRepository().findProfileByName(name);
         if (profile.isEmpty()) return null;
         ProfileResult result = server.getSessionService().fetchProfile(profile.get().getId(), true);
         if (result == null) return null;

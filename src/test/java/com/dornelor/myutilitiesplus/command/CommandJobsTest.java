@@ -90,12 +90,12 @@ class CommandJobsTest {
 
     @ParameterizedTest
     @ValueSource(strings = {"fabric", "neoforge"})
-    void skinTakesThePremiumTexturesAndKeepsThemAcrossRejoin(String loader) throws Exception {
+    void skinTakesThePremiumTexturesOfItsOwnNameAfterJoiningAndKeepsThemAcrossRejoin(String loader) throws Exception {
         TestFiles.wipe();
         Host host = Host.start(loader);
         String who = "[who] Steve at 0.00,0.00,0.00 facing 0/0, vehicle none, pose STANDING, team none, sleeping false, skin abc, online";
-        check(host, List.of("[broadcast] Steve joined the game", "[Steve] Your skin is now Notch's skin.", who,
+        check(host, List.of("[broadcast] Steve joined the game", "[Steve] Your skin is now Steve's skin.", who,
                 "[broadcast] Steve left the game", "[broadcast] Steve joined the game", who),
-                "premium Notch abc", "join Steve", "Steve: /skin Notch", "who Steve", "quit Steve", "join Steve", "who Steve");
+                "premium Steve abc", "join Steve", "Steve: /skin Steve", "who Steve", "quit Steve", "join Steve", "who Steve");
     }
 }
