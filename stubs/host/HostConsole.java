@@ -83,6 +83,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.CreativeModeTab;
@@ -303,6 +304,17 @@ public class HostConsole {
             case "click" -> client.screen.children().get(Integer.parseInt(w[1]) - 1).onClick(0, 0);
             case "type" -> ((EditBox) client.screen.children().get(Integer.parseInt(w[1]) - 1)).setValue(w.length > 2 ? w[2] : "");
             case "tooltip" -> tooltip(w);
+            case "food" -> {
+                String[] values = w[2].split(" ");
+                FoodData data = online(w[1]).getFoodData();
+                data.setFoodLevel(Integer.parseInt(values[0]));
+                data.setSaturation(Float.parseFloat(values[1]));
+                data.setExhaustion(Float.parseFloat(values[2]));
+            }
+            case "hold" -> {
+                String[] values = w[2].split(" ");
+                online(w[1]).setItemInHand(InteractionHand.MAIN_HAND, food(Integer.parseInt(values[0]), Float.parseFloat(values[1]), List.of()));
+            }
             case "rank" -> PlayerNameFormatting.RANKS.put(online(w[1]).getUUID(), w[2].split(" ", 2));
             case "team" -> FTBTeamsAPI.api().getManager().teams.put(online(w[1]).getUUID(), new Team(w[2]));
             case "ping" -> {
@@ -461,13 +473,17 @@ public class HostConsole {
         graphics.drawn.forEach(d -> System.out.println("  " + d));
     }
 
-    /** The client's tooltip images for a food item: each one's size and what it draws. */
+    /** A food item with these values, like those the game registers. */
+    private static ItemStack food(int nutrition, float saturation, List<FoodProperties.PossibleEffect> effects) {
+        return new ItemStack(new Item(new Item.Properties().food(new FoodProperties(nutrition, saturation, false, 1.6F, effects))));
+    }
+
+        /** The client's tooltip images for a food item: each one's size and what it draws. */
     private void tooltip(String[] w) {
         String[] args = (w[1] + " " + (w.length > 2 ? w[2] : "")).trim().split(" ");
         List<FoodProperties.PossibleEffect> effects = args.length > 2 && args[2].equals("rotten")
                 ? List.of(new FoodProperties.PossibleEffect(new MobEffectInstance(MobEffects.HUNGER), 0.8F)) : List.of();
-        ItemStack food = new ItemStack(new Item(new Item.Properties().food(
-                new FoodProperties(Integer.parseInt(args[0]), Float.parseFloat(args[1]), false, 1.6F, effects))));
+        ItemStack food = food(Integer.parseInt(args[0]), Float.parseFloat(args[1]), effects);
         List<TooltipComponent> images = new ArrayList<>(food.getTooltipImage().stream().toList());
         if (!fabric) {
             List<Either<FormattedText, TooltipComponent>> elements = new ArrayList<>();

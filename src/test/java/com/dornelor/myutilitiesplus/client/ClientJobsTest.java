@@ -41,6 +41,18 @@ class ClientJobsTest {
         assertEquals(List.of(), drawn(host, "fill"));
     }
 
+    /** Food 14 with a food of 4 / 2.4 in hand: icons 8 and 9 turn green, saturation 5.4 tints a third icon, exhaustion 2 fills 41 px. */
+    @ParameterizedTest
+    @ValueSource(strings = {"fabric", "neoforge"})
+    void heldFoodPreviewAndExhaustionFillOnTheFoodRow(String loader) throws Exception {
+        TestFiles.wipe();
+        Host host = Host.start(loader);
+        host.run("join Steve", "food Steve 14 3 2", "hold Steve 4 2.4");
+        assertEquals(List.of("fill 295,201 to 304,210 #99ffff55", "fill 287,201 to 296,210 #99ffff55", "fill 239,201 to 248,210 #b055ff55",
+                "fill 231,201 to 240,210 #b055ff55", "fill 279,201 to 288,210 #b0ffff55", "fill 223,211 to 304,213 #ff202020",
+                "fill 223,211 to 264,213 #ffffaa00"), drawn(host, "fill"));
+    }
+
     private static List<String> drawn(Host host, String kind) {
         return host.run("hud").lines().map(String::strip).filter(line -> line.contains(kind)).toList();
     }
