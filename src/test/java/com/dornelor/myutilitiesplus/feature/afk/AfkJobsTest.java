@@ -12,7 +12,7 @@ import org.junit.jupiter.params.provider.ValueSource;
 /** A timeout of 0 minutes: the first idle tick after the timer starts warns and kicks. */
 class AfkJobsTest {
     private static final String KICKED = """
-            [Steve] You are AFK. You will be kicked in 0 seconds unless you move.
+            [Steve] You are AFK. You will be kicked in 0 seconds unless you look around.
             [Steve disconnected] You were kicked for being AFK too long.
             [broadcast] Steve left the game
             """;
