@@ -478,7 +478,7 @@ public class HostConsole {
         return new ItemStack(new Item(new Item.Properties().food(new FoodProperties(nutrition, saturation, false, 1.6F, effects))));
     }
 
-        /** The client's tooltip images for a food item: each one's size and what it draws. */
+    /** The client's tooltip images for a food item: each one's size and what it draws. */
     private void tooltip(String[] w) {
         String[] args = (w[1] + " " + (w.length > 2 ? w[2] : "")).trim().split(" ");
         List<FoodProperties.PossibleEffect> effects = args.length > 2 && args[2].equals("rotten")
