@@ -33,7 +33,7 @@ public class AuthManager {
     private static final Map<UUID, Boolean> authenticatedPlayers = new ConcurrentHashMap<>();
     // playerUUID -> ip address
     private static final Map<UUID, String> playerIps = new ConcurrentHashMap<>();
-    // ip address -> last login timestamp
+    // "ip/username.lower()" -> last login timestamp, so a session only logs its own account back in
     private static final Map<String, Long> lastSessionTime = new ConcurrentHashMap<>();
 
     private static final String DEFAULT_RESET_PASSWORD = "123456";
@@ -151,7 +151,7 @@ public class AuthManager {
         if (auth) {
             String ip = player.getIpAddress();
             playerIps.put(player.getUUID(), ip);
-            lastSessionTime.put(ip, System.currentTimeMillis());
+            lastSessionTime.put(ip + "/" + player.getScoreboardName().toLowerCase(), System.currentTimeMillis());
             player.sendSystemMessage(Component.translatable("mup.auth.login_success"));
         }
     }
@@ -187,7 +187,7 @@ public class AuthManager {
         String ip = player.getIpAddress();
         playerIps.put(player.getUUID(), ip);
 
-        Long lastSession = lastSessionTime.get(ip);
+        Long lastSession = lastSessionTime.get(ip + "/" + player.getScoreboardName().toLowerCase());
         if (lastSession != null && isRegistered(player.getScoreboardName())) {
             long elapsed = (System.currentTimeMillis() - lastSession) / 1000;
             if (elapsed <= MUPConfig.getAuthSessionTimeoutSeconds()) {

@@ -48,6 +48,11 @@ class AuthManagerTest {
         AuthManager.onPlayerQuit(first);
         assertTrue(rejoin("10.9.8.7"));
         assertFalse(rejoin("10.9.8.6"));
+        // The session is Steve's: another account joining from his address still has to log in.
+        AuthManager.register("Alex", "pw", "10.9.8.7");
+        ServerPlayer alex = TestFiles.player("Alex", "10.9.8.7");
+        AuthManager.onPlayerJoin(alex);
+        assertFalse(AuthManager.isAuthenticated(alex.getUUID()));
         TestFiles.write("main.properties", "auth_enabled=true", "auth_session_timeout_seconds=-1");
         MUPConfig.load();
         assertFalse(rejoin("10.9.8.7"));
