@@ -14,10 +14,15 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.util.Collection;
+import java.util.HexFormat;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
@@ -36,7 +41,10 @@ public class AuthManager {
     // "ip/username.lower()" -> last login timestamp, so a session only logs its own account back in
     private static final Map<String, Long> lastSessionTime = new ConcurrentHashMap<>();
 
-    private static final String DEFAULT_RESET_PASSWORD = "123456";
+    private static final SecureRandom RANDOM = new SecureRandom();
+    // Salted hashes are stored as "pbkdf2$ITERATIONS$SALT$HASH", salt and hash in hex
+    private static final String SALTED_HASH_PREFIX = "pbkdf2$";
+    private static final int SALTED_HASH_ITERATIONS = 210000;
 
     public static class UserEntry {
         public final String username;
@@ -124,14 +132,18 @@ public class AuthManager {
         return registeredUsers.values();
     }
 
-    public static boolean resetPassword(String username) {
+    /** Gives the account a new random password and returns it, or null when there is no such account. */
+    public static String resetPassword(String username) {
         UserEntry user = registeredUsers.get(username.toLowerCase());
-        if (user == null) return false;
-        String hash = hashPassword(DEFAULT_RESET_PASSWORD);
-        if (hash == null) return false;
+        if (user == null) return null;
+        byte[] random = new byte[6];
+        RANDOM.nextBytes(random);
+        String password = HexFormat.of().formatHex(random);
+        String hash = saltedHash(password);
+        if (hash == null) return null;
         registeredUsers.put(user.username, new UserEntry(user.username, hash, user.lastIp, user.lastLogin));
         save();
-        return true;
+        return password;
     }
 
     public static boolean deleteAccount(String username) {
@@ -158,7 +170,7 @@ public class AuthManager {
 
     public static boolean register(String username, String rawPassword, String ip) {
         if (isRegistered(username)) return false;
-        String hash = hashPassword(rawPassword);
+        String hash = saltedHash(rawPassword);
         if (hash == null) return false;
         registeredUsers.put(username.toLowerCase(), new UserEntry(username, hash, ip, System.currentTimeMillis()));
         save();
@@ -168,10 +180,14 @@ public class AuthManager {
     public static boolean login(String username, String rawPassword, String ip) {
         UserEntry user = registeredUsers.get(username.toLowerCase());
         if (user == null) return false;
-        String hash = hashPassword(rawPassword);
-        if (hash != null && hash.equals(user.passwordHash)) {
+        if (passwordMatches(rawPassword, user.passwordHash)) {
             user.lastIp = ip;
             user.lastLogin = System.currentTimeMillis();
+            if (!user.passwordHash.startsWith(SALTED_HASH_PREFIX)) {
+                // An unsalted hash from before salting is replaced by a salted one.
+                String salted = saltedHash(rawPassword);
+                if (salted != null) registeredUsers.put(user.username, new UserEntry(user.username, salted, ip, user.lastLogin));
+            }
             save();
             return true;
         }
@@ -221,6 +237,7 @@ public class AuthManager {
         }
     }
 
+    /** The unsalted SHA-256 that accounts were saved with before salting; only checked at login, never stored anew. */
     public static String hashPassword(String password) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
@@ -232,6 +249,29 @@ public class AuthManager {
                 hexString.append(hex);
             }
             return hexString.toString();
+        } catch (Exception e) {
+            MyUtilitiesPlus.LOGGER.error("Error al hashear contraseña: {}", e.getMessage());
+            return null;
+        }
+    }
+
+    private static boolean passwordMatches(String rawPassword, String storedHash) {
+        if (!storedHash.startsWith(SALTED_HASH_PREFIX)) return storedHash.equals(hashPassword(rawPassword));
+        String[] parts = storedHash.split("\\$");
+        return storedHash.equals(saltedHash(rawPassword, HexFormat.of().parseHex(parts[2]), Integer.parseInt(parts[1])));
+    }
+
+    private static String saltedHash(String password) {
+        byte[] salt = new byte[16];
+        RANDOM.nextBytes(salt);
+        return saltedHash(password, salt, SALTED_HASH_ITERATIONS);
+    }
+
+    private static String saltedHash(String password, byte[] salt, int iterations) {
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA512")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, iterations, 512)).getEncoded();
+            return SALTED_HASH_PREFIX + iterations + "$" + HexFormat.of().formatHex(salt) + "$" + HexFormat.of().formatHex(hash);
         } catch (Exception e) {
             MyUtilitiesPlus.LOGGER.error("Error al hashear contraseña: {}", e.getMessage());
             return null;

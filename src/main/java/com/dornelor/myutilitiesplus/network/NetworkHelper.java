@@ -98,7 +98,8 @@ public class NetworkHelper {
                     }
                     case "reset_pw" -> {
                         // Accounts are addressed by arg, not by the target UUID.
-                        if (AuthManager.resetPassword(arg)) player.sendSystemMessage(Component.translatable("mup.admin.reset_pw.success", arg));
+                        String newPassword = AuthManager.resetPassword(arg);
+                        if (newPassword != null) player.sendSystemMessage(Component.translatable("mup.admin.reset_pw.success", arg, newPassword));
                         else player.sendSystemMessage(Component.translatable("mup.admin.account_not_found", arg));
                     }
                     case "delete_reg" -> {

@@ -46,11 +46,12 @@ class AdminToolJobsTest {
                   text "admin" at 33,61
                   text "steve" at 33,87
                 """));
-        assertEquals("""
-                [Admin] Reset the password of admin.
-                [host] Admin uses mup:admin_tool: CONSUME
-                [Admin] Deleted the account of steve.
-                """, host.run("click 3", "use Admin admin_tool", "click 2", "click 6"));
+        String managed = host.run("click 3", "use Admin admin_tool", "click 2", "click 6");
+        assertTrue(managed.matches("""
+                \\[Admin] Reset the password of admin\\. The new password is [0-9a-f]{12}\\.
+                \\[host] Admin uses mup:admin_tool: CONSUME
+                \\[Admin] Deleted the account of steve\\.
+                """), managed);
 
         TestFiles.wipe();
         assertTrue(Host.start(loader).run("join Admin op", "use Admin admin_tool", "click 2", "screen")

@@ -1,9 +1,14 @@
 package com.dornelor.myutilitiesplus.auth;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -31,11 +36,34 @@ class AuthManagerTest {
         assertFalse(AuthManager.register("alex", "other", ip));
         assertTrue(AuthManager.login("Alex", "pw", ip));
         assertFalse(AuthManager.login("Alex", "other", ip));
-        assertTrue(AuthManager.resetPassword("Alex"));
-        assertFalse(AuthManager.login("Alex", "pw", ip));
-        assertTrue(AuthManager.login("Alex", "123456", ip));
-        assertTrue(AuthManager.deleteAccount("Alex"));
+        // Each reset draws a new password, so no fixed one opens a reset account.
+        String reset = AuthManager.resetPassword("Alex");
+        String again = AuthManager.resetPassword("Alex");
+        assertNotEquals(reset, again);
+        assertFalse(AuthManager.login("Alex", reset, ip));
         assertFalse(AuthManager.login("Alex", "123456", ip));
+        assertTrue(AuthManager.login("Alex", again, ip));
+        assertNull(AuthManager.resetPassword("Nobody"));
+        assertTrue(AuthManager.deleteAccount("Alex"));
+        assertFalse(AuthManager.login("Alex", again, ip));
+    }
+
+    /** Hashes are salted, and an unsalted SHA-256 saved earlier still logs in, then is salted too. */
+    @Test
+    void storedHashesAreSaltedAndAnUnsaltedOneIsReplacedAtLogin() throws IOException {
+        String sha256OfAbcd = "88d4266fd4e6338d13b845fcf289579d209c897823b9217da3e161936f031589";
+        TestFiles.write("auth.json", "{\"users\":[{\"username\":\"steve\",\"passwordHash\":\"" + sha256OfAbcd + "\"}]}");
+        AuthManager.load();
+        assertFalse(AuthManager.login("Steve", "abce", "1.2.3.4"));
+        assertTrue(AuthManager.login("Steve", "abcd", "1.2.3.4"));
+        assertTrue(AuthManager.register("Alex", "abcd", "1.2.3.4"));
+        List<String> hashes = new ArrayList<>();
+        AuthManager.getAllUsers().forEach(user -> hashes.add(user.passwordHash));
+        assertFalse(Files.readString(TestFiles.DIR.resolve("auth.json")).contains(sha256OfAbcd));
+        assertNotEquals(hashes.get(0), hashes.get(1));
+        AuthManager.load();
+        assertTrue(AuthManager.login("Steve", "abcd", "1.2.3.4"));
+        assertTrue(AuthManager.login("Alex", "abcd", "1.2.3.4"));
     }
 
     @Test
