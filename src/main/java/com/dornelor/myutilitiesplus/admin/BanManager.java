@@ -51,6 +51,8 @@ public class BanManager {
                 JsonArray bansArray = json.getAsJsonArray("bans");
                 for (JsonElement elem : bansArray) {
                     JsonObject obj = elem.getAsJsonObject();
+                    // An entry missing a field is skipped, so the bans after it still load
+                    if (!obj.has("uuid") || !obj.has("username") || !obj.has("expiresAt") || !obj.has("reason")) continue;
                     UUID uuid = UUID.fromString(obj.get("uuid").getAsString());
                     String username = obj.get("username").getAsString();
                     long expiresAt = obj.get("expiresAt").getAsLong();
@@ -63,7 +65,9 @@ public class BanManager {
                 }
             }
         } catch (Exception e) {
-            MyUtilitiesPlus.LOGGER.error("Error al cargar baneos temporales: {}", e.getMessage());
+            // Kept aside, so that the next save does not overwrite the bans it holds
+            file.renameTo(new File(BANS_FILE + ".bak"));
+            MyUtilitiesPlus.LOGGER.error("Error al cargar baneos temporales (guardados en {}.bak): {}", BANS_FILE, e.getMessage());
         }
     }
 

@@ -77,6 +77,8 @@ public class AuthManager {
                 JsonArray usersArray = json.getAsJsonArray("users");
                 for (JsonElement elem : usersArray) {
                     JsonObject obj = elem.getAsJsonObject();
+                    // An entry without a name or hash is skipped, so the accounts after it still load
+                    if (!obj.has("username") || !obj.has("passwordHash")) continue;
                     String username = obj.get("username").getAsString().toLowerCase();
                     String hash = obj.get("passwordHash").getAsString();
                     String lastIp = obj.has("lastIp") ? obj.get("lastIp").getAsString() : "";
@@ -85,7 +87,9 @@ public class AuthManager {
                 }
             }
         } catch (Exception e) {
-            MyUtilitiesPlus.LOGGER.error("Error al cargar credenciales de autenticacion: {}", e.getMessage());
+            // Kept aside, so that the next save does not overwrite the accounts it holds
+            file.renameTo(new File(AUTH_FILE + ".bak"));
+            MyUtilitiesPlus.LOGGER.error("Error al cargar credenciales de autenticacion (guardadas en {}.bak): {}", AUTH_FILE, e.getMessage());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dornelor.myutilitiesplus.admin;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -43,6 +44,20 @@ class BanManagerTest {
         Files.writeString(BANS, saved);
         BanManager.load();
         assertTrue(BanManager.isBanned(u));
+    }
+
+    /** An entry missing a field is skipped; a file that cannot be read is kept aside before the next save. */
+    @Test
+    void aBadEntryOrAnUnreadableFileLosesNoBan() throws IOException {
+        UUID u = UUID.randomUUID();
+        String ban = "{\"uuid\":\"" + u + "\",\"username\":\"A\",\"expiresAt\":" + (System.currentTimeMillis() + 60_000) + ",\"reason\":\"r\"}";
+        Files.writeString(BANS, "{\"bans\":[{\"uuid\":\"" + UUID.randomUUID() + "\"}," + ban + "]}");
+        BanManager.load();
+        assertTrue(BanManager.isBanned(u));
+        Files.writeString(BANS, "{\"bans\":[" + ban);
+        BanManager.load();
+        BanManager.tempBan(UUID.randomUUID(), "B", 60, "r");
+        assertEquals("{\"bans\":[" + ban, Files.readString(TestFiles.DIR.resolve("bans.json.bak")));
     }
 
     /** The legacy file also holds an expired ban, which is not loaded. */

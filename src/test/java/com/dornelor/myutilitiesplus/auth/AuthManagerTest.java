@@ -1,5 +1,6 @@
 package com.dornelor.myutilitiesplus.auth;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -64,6 +65,19 @@ class AuthManagerTest {
         AuthManager.load();
         assertTrue(AuthManager.login("Steve", "abcd", "1.2.3.4"));
         assertTrue(AuthManager.login("Alex", "abcd", "1.2.3.4"));
+    }
+
+    /** An entry without a hash is skipped; a file that cannot be read is kept aside before anything is saved. */
+    @Test
+    void aBadEntryOrAnUnreadableFileLosesNoAccount() throws IOException {
+        String steve = "{\"username\":\"steve\",\"passwordHash\":\"88d4266fd4e6338d13b845fcf289579d209c897823b9217da3e161936f031589\"}";
+        TestFiles.write("auth.json", "{\"users\":[{\"username\":\"alex\"}," + steve + "]}");
+        AuthManager.load();
+        assertTrue(AuthManager.login("Steve", "abcd", "1.2.3.4"));
+        TestFiles.write("auth.json", "{\"users\":[" + steve);
+        AuthManager.load();
+        AuthManager.register("Alex", "abcd", "1.2.3.4");
+        assertEquals("{\"users\":[" + steve + "\n", Files.readString(TestFiles.DIR.resolve("auth.json.bak")));
     }
 
     @Test

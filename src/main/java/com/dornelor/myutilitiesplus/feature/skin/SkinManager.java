@@ -55,13 +55,17 @@ public class SkinManager {
                 storedSkins.clear();
                 for (JsonElement elem : json.getAsJsonArray("skins")) {
                     JsonObject obj = elem.getAsJsonObject();
+                    // An entry missing a field is skipped, so the skins after it still load
+                    if (!obj.has("uuid") || !obj.has("name") || !obj.has("value")) continue;
                     UUID uuid = UUID.fromString(obj.get("uuid").getAsString());
                     String signature = obj.has("signature") ? obj.get("signature").getAsString() : null;
                     storedSkins.put(uuid, new SkinEntry(uuid, obj.get("name").getAsString(), obj.get("value").getAsString(), signature));
                 }
             }
         } catch (Exception e) {
-            MyUtilitiesPlus.LOGGER.error("Error al cargar las skins guardadas: {}", e.getMessage());
+            // Kept aside, so that the next save does not overwrite the skins it holds
+            file.renameTo(new File(SKINS_FILE + ".bak"));
+            MyUtilitiesPlus.LOGGER.error("Error al cargar las skins guardadas (guardadas en {}.bak): {}", SKINS_FILE, e.getMessage());
         }
     }
 
