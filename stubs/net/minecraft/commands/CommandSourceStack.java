@@ -18,6 +18,7 @@ public class CommandSourceStack {
     private final MinecraftServer server;
     private final ServerPlayer player;
     private final int permissionLevel;
+    private CommandResultCallback callback = (success, result) -> {};
 
     public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permissionLevel) {
         this.server = server;
@@ -28,6 +29,15 @@ public class CommandSourceStack {
     public MinecraftServer getServer() { return server; }
     public ServerPlayer getPlayer() { return player; }
     public String getTextName() { return player == null ? "Server" : player.getScoreboardName(); }
+
+    public CommandResultCallback callback() { return callback; }
+
+    /** The same source, with the command's result handed to the callback. */
+    public CommandSourceStack withCallback(CommandResultCallback callback) {
+        CommandSourceStack source = new CommandSourceStack(server, player, permissionLevel);
+        source.callback = callback;
+        return source;
+    }
 
     public boolean hasPermission(int level) {
         return permissionLevel >= level;

@@ -30,12 +30,15 @@ public class Commands {
         return dispatcher;
     }
 
-    /** Runs a command line; a syntax error goes back to the source as a failure. */
+    /** Runs a command line; a syntax error goes back to the source as a failure. The source's callback gets the result. */
     public int performCommand(CommandSourceStack source, String command) {
         try {
-            return dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
+            int result = dispatcher.execute(command.startsWith("/") ? command.substring(1) : command, source);
+            source.callback().onResult(true, result);
+            return result;
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal(e.getMessage()));
+            source.callback().onResult(false, 0);
             return 0;
         }
     }

@@ -3,6 +3,7 @@ package net.minecraft.server.players;
 
 import java.util.Map;
 import java.util.Optional;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.mojang.authlib.GameProfile;
@@ -27,5 +28,9 @@ public class GameProfileCache {
         Optional<GameProfile> found = profileRepository.findProfileByName(name);
         found.ifPresent(this::add);
         return found;
+    }
+
+    public Optional<GameProfile> get(UUID uuid) {
+        return byName.values().stream().filter(profile -> profile.getId().equals(uuid)).findFirst();
     }
 }

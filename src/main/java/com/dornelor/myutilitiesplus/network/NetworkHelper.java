@@ -3,6 +3,7 @@ package com.dornelor.myutilitiesplus.network;
 import com.dornelor.myutilitiesplus.admin.BanManager;
 import com.dornelor.myutilitiesplus.admin.LiveInventoryContainer;
 import com.dornelor.myutilitiesplus.auth.AuthManager;
+import com.mojang.authlib.GameProfile;
 
 import java.util.UUID;
 import java.util.function.BiConsumer;
@@ -72,10 +73,13 @@ public class NetworkHelper {
                     }
                     case "ban_perm" -> {
                         // We use the native Vanilla ban command here.
-                        // If the target is offline, their UUID is passed instead of a name.
-                        String targetName = target != null ? target.getScoreboardName() : targetUuid.toString();
-                        player.server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), "ban " + targetName + " " + arg);
-                        player.sendSystemMessage(Component.translatable("mup.admin.ban_perm.success"));
+                        // If the target is offline, its name comes from the server's profile cache.
+                        String targetName = target != null ? target.getScoreboardName()
+                                : player.server.getProfileCache().get(targetUuid).map(GameProfile::getName).orElse(targetUuid.toString());
+                        // An empty reason adds no argument, and the admin is told of the ban only when it took.
+                        player.server.getCommands().performPrefixedCommand(player.createCommandSourceStack().withCallback((success, result) -> {
+                            if (success) player.sendSystemMessage(Component.translatable("mup.admin.ban_perm.success"));
+                        }), "ban " + targetName + (arg.isEmpty() ? "" : " " + arg));
                     }
                     case "ban_temp" -> {
                         // Split the seconds and reason from arg: "seconds:reason"

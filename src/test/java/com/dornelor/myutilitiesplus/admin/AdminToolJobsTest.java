@@ -63,7 +63,7 @@ class AdminToolJobsTest {
     void permanentBanDisconnectsTheTargetAndRefusesItsNextJoin() throws Exception {
         TestFiles.wipe();
         Host host = Host.start("neoforge");
-        host.run("join Admin op", "join Steve", "use Admin admin_tool");
+        host.run("join Admin op", "join Steve", "join Alex", "use Admin admin_tool");
         assertEquals("""
                 [server runs as Admin] /ban Steve Breaking the rules
                 [Admin] Banned Steve: Breaking the rules
@@ -72,6 +72,14 @@ class AdminToolJobsTest {
                 [broadcast] Steve left the game
                 [Steve disconnected] You are banned from this server. Reason: Breaking the rules
                 """, host.run("click 10", "join Steve"));
+        // Alex leaves while the panel is open, and the reason is left empty: the ban goes by name, with /ban's default reason.
+        host.run("use Admin admin_tool", "type 3", "quit Alex");
+        assertEquals("""
+                [server runs as Admin] /ban Alex
+                [Admin] Banned Alex: Banned by an operator.
+                [Admin] Player banned permanently.
+                [Alex disconnected] You are banned from this server. Reason: Banned by an operator.
+                """, host.run("click 10", "join Alex"));
     }
 
     @Test
