@@ -9,8 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 /**
- * Settings live in static fields. load() reads main.properties and then always rewrites it from
- * the current field values, so the file ends up listing every key.
+ * Settings live in static fields. load() reads main.properties and then rewrites it from the
+ * current field values, so the file ends up listing every key; a file it cannot read is left as it is.
  */
 public class MUPConfig {
     private static final String FILE_NAME = ConfigPaths.DIR + "main.properties";
@@ -46,7 +46,7 @@ public class MUPConfig {
 
     /**
      * These are set only through the override methods below. They are never read from or written
-     * to disk, and every load clears them.
+     * to disk, and every load that is not stopped by a read error clears them.
      */
     private static boolean chatIconForceDisabled = false;
     private static boolean foodIndicatorForceDisabled = false;
@@ -66,7 +66,7 @@ public class MUPConfig {
                 chatIconEnabled = Boolean.parseBoolean(props.getProperty("chat_icon_enabled", "true"));
                 // parseInt throws on non-numbers, including values with trailing spaces, which
                 // Properties keeps. Fields assigned above the failing line take the new values,
-                // fields below keep their previous ones, and the rewrite then stores that mix.
+                // fields below keep their previous ones, and the file is left as the user wrote it.
                 whisperReplyTimeoutSeconds = Integer.parseInt(props.getProperty("whisper_reply_timeout_seconds", "30"));
                 hideOpOnly = Boolean.parseBoolean(props.getProperty("hide_op_only", "true"));
                 hidePlaceholder = props.getProperty("hide_placeholder", "???");
@@ -92,6 +92,7 @@ public class MUPConfig {
                 leaveMessageFormat = props.getProperty("leave_message_format", "&c[-] {player}");
             } catch (Exception e) {
                 MyUtilitiesPlus.LOGGER.error("Error al cargar la configuracion de My Utilities+: {}", e.getMessage());
+                return;
             }
         } else {
             // Creates the config directory so writeConfig can create the file. When the file
@@ -99,13 +100,13 @@ public class MUPConfig {
             configFile.getParentFile().mkdirs();
         }
 
-        // Overrides are cleared on every load, so CompatChecker.applyOverrides must run afterwards
+        // Overrides are cleared on every load that gets here, so CompatChecker.applyOverrides must run afterwards
         // to reapply them.
         chatIconForceDisabled = false;
         foodIndicatorForceDisabled = false;
 
-        // This runs even after a read error. The file is rewritten from the current fields, which
-        // replaces unparseable values and drops user comments and unknown keys.
+        // Not reached after a read error. The file is rewritten from the current fields, which
+        // drops user comments and unknown keys.
         writeConfig(configFile);
     }
 

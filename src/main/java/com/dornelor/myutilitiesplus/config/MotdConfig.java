@@ -14,7 +14,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 /**
  * Static holder for the server-list MOTD settings. load() fills it from motd.properties and then
- * always rewrites that file from the values currently held.
+ * rewrites that file from the values currently held, unless the file could not be read.
  */
 public class MotdConfig {
     private static final String FILE_NAME = "config/myutilitiesplus/motd.properties";
@@ -45,8 +45,8 @@ public class MotdConfig {
 
     /**
      * Reads the file if it exists, otherwise starts from the default entries. If reading fails,
-     * the error is logged and fields not yet reached keep their previous values. The file is
-     * rewritten either way.
+     * the error is logged, fields not yet reached keep their previous values, and the file is
+     * left as the user wrote it. Otherwise it is rewritten.
      */
     public static void load() {
         File configFile = new File(FILE_NAME);
@@ -99,6 +99,7 @@ public class MotdConfig {
                 faviconFile = props.getProperty("motd_favicon_file", "");
             } catch (Exception e) {
                 MyUtilitiesPlus.LOGGER.error("Error al cargar la configuracion de MOTD: {}", e.getMessage());
+                return;
             }
         } else {
             // There is no file yet, so the folder is created and the defaults are written.

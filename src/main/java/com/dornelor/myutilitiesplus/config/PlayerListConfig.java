@@ -10,8 +10,8 @@ import java.util.Locale;
 import java.util.Properties;
 
 /**
- * Static holder for the tab-list settings. load() fills it from playerlist.properties and always
- * rewrites that file from the fields.
+ * Static holder for the tab-list settings. load() fills it from playerlist.properties and
+ * rewrites that file from the fields, unless the file could not be read.
  */
 public class PlayerListConfig {
     private static final String FILE_NAME = "config/myutilitiesplus/playerlist.properties";
@@ -25,7 +25,7 @@ public class PlayerListConfig {
     /**
      * A missing file is created from the current field values. If reading fails, the error is
      * logged, and fields assigned before the failure keep their new values while the rest keep
-     * their old ones.
+     * their old ones; the file is left as the user wrote it.
      */
     public static void load() {
         File configFile = new File(FILE_NAME);
@@ -41,11 +41,12 @@ public class PlayerListConfig {
                 hidePingIcon = Boolean.parseBoolean(props.getProperty("player_list_hide_ping_icon", "false"));
             } catch (Exception e) {
                 MyUtilitiesPlus.LOGGER.error("Error al cargar la configuracion de Player List: {}", e.getMessage());
+                return;
             }
         } else {
             configFile.getParentFile().mkdirs();
         }
-        // Runs even after a read error, so the file always ends up holding the values in memory.
+        // Not reached after a read error, so the file holds the values in memory only when it was read.
         writeConfig(configFile);
     }
 

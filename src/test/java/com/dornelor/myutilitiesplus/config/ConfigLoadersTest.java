@@ -44,8 +44,8 @@ class ConfigLoadersTest {
         main.properties       | kept value, missing key | whisper_reply_timeout_seconds=45;sit_enabled=false | sit_enabled | whisper_reply_timeout_seconds=45;sit_enabled=true
         motd.properties       | kept value, missing key | motd_fake_online=5;motd_favicon_file=a.png | motd_favicon_file | motd_fake_online=5;motd_favicon_file=
         playerlist.properties | kept value, missing key | player_list_mode=FULL;player_list_header=H | player_list_header | player_list_mode=FULL;player_list_header=&b&lMy Utilities+
-        main.properties       | bad number | whisper_reply_timeout_seconds=45;hide_placeholder=X | chat_icon_enabled=false;whisper_reply_timeout_seconds=abc;hide_placeholder=Y | chat_icon_enabled=false;whisper_reply_timeout_seconds=45;hide_placeholder=X
-        motd.properties       | bad number | motd_fake_online=5;motd_fake_max=200;motd_favicon_file=a.png | motd_fake_online=7;motd_fake_max=abc;motd_favicon_file=b.png | motd_fake_online=7;motd_fake_max=200;motd_favicon_file=a.png
+        main.properties       | bad number | whisper_reply_timeout_seconds=45;hide_placeholder=X | chat_icon_enabled=false;whisper_reply_timeout_seconds=abc;hide_placeholder=Y | chat_icon_enabled=false;whisper_reply_timeout_seconds=abc;hide_placeholder=Y
+        motd.properties       | bad number | motd_fake_online=5;motd_fake_max=200;motd_favicon_file=a.png | motd_fake_online=7;motd_fake_max=abc;motd_favicon_file=b.png | motd_fake_online=7;motd_fake_max=abc;motd_favicon_file=b.png
         """)
     void reloadKeepsSetValues(String file, String label, String before, String edits, String expected) throws IOException {
         TestFiles.wipe();

@@ -33,6 +33,16 @@ class MotdStatusTest {
         }
     }
 
+    /** A file Properties cannot read (a broken unicode escape) leaves the server's status, and the file, as they were. */
+    @Test
+    void anUnreadableFileStartsWithTheServersOwnStatus() throws Exception {
+        TestFiles.wipe();
+        Path file = TestFiles.write("motd.properties", "motd_enabled=true", "motd_1_line1=Hello \\u12");
+        String written = Files.readString(file);
+        assertEquals(VANILLA, ping());
+        assertEquals(written, Files.readString(file));
+    }
+
     private static String ping() throws Exception {
         Host host = Host.start("fabric");
         host.run("join Steve");
