@@ -465,7 +465,7 @@ public class HostConsole {
             System.out.println("  " + (i + 1) + ": " + (widgets.get(i) instanceof EditBox box
                     ? "edit box \"" + box.getValue() + "\"" : "button \"" + widgets.get(i).getMessage().getString() + "\""));
         }
-        graphics.drawn.stream().filter(d -> d.startsWith("text")).forEach(d -> System.out.println("  " + d));
+        graphics.drawn.stream().filter(d -> d.startsWith("text") || d.startsWith("blit")).forEach(d -> System.out.println("  " + d));
     }
 
     private static void print(String heading, GuiGraphics graphics) {

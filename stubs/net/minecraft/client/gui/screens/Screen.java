@@ -9,8 +9,10 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 
 public abstract class Screen {
+    protected static final ResourceLocation INWORLD_MENU_BACKGROUND = ResourceLocation.withDefaultNamespace("textures/gui/inworld_menu_background.png");
     protected final Component title;
     protected Minecraft minecraft;
     protected Font font;
@@ -58,11 +60,15 @@ public abstract class Screen {
         return widget;
     }
 
+    /** The background first, as the game's screens draw it, then the widgets. */
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (AbstractWidget widget : renderables) widget.render(graphics, mouseX, mouseY, partialTick);
     }
 
+    /** The darkened menu background over the world; the game also blurs the world here. */
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.blit(INWORLD_MENU_BACKGROUND, 0, 0, 0, 0, width, height, 32, 32);
     }
 
     public void onClose() {

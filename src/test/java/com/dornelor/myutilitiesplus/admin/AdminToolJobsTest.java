@@ -42,6 +42,7 @@ class AdminToolJobsTest {
         assertTrue(host.run("use Admin admin_tool", "click 2", "screen").endsWith("""
                   5: button "Reset Password"
                   6: button "Delete Account"
+                  blit minecraft:textures/gui/inworld_menu_background.png at 0,0 427x240 uv 0,0
                   text "My Utilities+ Admin Panel" at 138,10
                   text "admin" at 33,61
                   text "steve" at 33,87

@@ -207,7 +207,6 @@ public class AdminScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
         super.render(graphics, mouseX, mouseY, partialTick);
 
         graphics.drawCenteredString(font, Component.translatable("mup.gui.admin.header"), width / 2, 10, 0xFFFFFF);
