@@ -27,7 +27,7 @@ class FoodTooltipSizeTest {
         Host host = Host.start("neoforge");
         assertEquals(BREAD, host.run("tooltip 5 6.0"));
         assertEquals("""
-                [tooltip] 30x19
+                [tooltip] 39x19
                   sprite minecraft:hud/food_empty at 0,0 9x9
                   sprite minecraft:hud/food_full at 0,0 9x9
                   text "x30" at 11,1

@@ -57,12 +57,12 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
 
         int nutrition = tooltipData.getNutrition();
         // Example: nutrition 7 gives ceil(3.5)=4 drumsticks, 36 px wide. Above 10 drumsticks
-        // (nutrition over 20) the width comes from the text instead.
+        // (nutrition over 20) the width comes from the icon and its text instead.
         int hungerBars = (int) Math.ceil(nutrition / 2.0);
         int hungerWidth = hungerBars * 9;
         if (hungerBars > 10) {
             // Compact mode: one icon + text like "x20"
-            hungerWidth = font.width("x" + nutrition);
+            hungerWidth = 11 + font.width("x" + nutrition);
         }
 
         int saturationWidth = 0;
@@ -72,7 +72,7 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
             int saturationBars = (int) Math.ceil(satVal / 2.0F);
             saturationWidth = saturationBars * SATURATION_ICON_SIZE;
             if (saturationBars > 10) {
-                saturationWidth = font.width("x" + String.format("%.1f", satVal));
+                saturationWidth = SATURATION_ICON_SIZE + 2 + font.width("x" + String.format("%.1f", satVal));
             }
         }
 

@@ -51,9 +51,9 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
         int hungerBars = (int) Math.ceil(nutrition / 2.0);
         int hungerWidth = hungerBars * 9;
         // Past 10 icons the row collapses to a single icon and a count, so the width comes from
-        // the count text.
+        // the icon and the count text drawn 11 px right of it.
         if (hungerBars > 10) {
-            hungerWidth = font.width("x" + nutrition);
+            hungerWidth = 11 + font.width("x" + nutrition);
         }
 
         int saturationWidth = 0;
@@ -64,7 +64,7 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
             int saturationBars = (int) Math.ceil(satVal / 2.0f);
             saturationWidth = saturationBars * 7;
             if (saturationBars > 10) {
-                saturationWidth = font.width("x" + String.format("%.1f", satVal));
+                saturationWidth = SATURATION_ICON_SIZE + 2 + font.width("x" + String.format("%.1f", satVal));
             }
         }
 
