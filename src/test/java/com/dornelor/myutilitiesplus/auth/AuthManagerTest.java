@@ -20,6 +20,10 @@ import com.dornelor.myutilitiesplus.config.MUPConfig;
 import net.minecraft.server.level.ServerPlayer;
 
 class AuthManagerTest {
+    private static final String SHA256_OF_ABCD = "88d4266fd4e6338d13b845fcf289579d209c897823b9217da3e161936f031589";
+    /** Steve's account as saved before salting, password abcd. */
+    private static final String UNSALTED_STEVE = "{\"username\":\"steve\",\"passwordHash\":\"" + SHA256_OF_ABCD + "\"}";
+
     /** Auth on, a 60 s session, and no accounts (an empty list clears those kept in memory). */
     @BeforeEach
     void authOn() throws IOException {
@@ -52,15 +56,14 @@ class AuthManagerTest {
     /** Hashes are salted, and an unsalted SHA-256 saved earlier still logs in, then is salted too. */
     @Test
     void storedHashesAreSaltedAndAnUnsaltedOneIsReplacedAtLogin() throws IOException {
-        String sha256OfAbcd = "88d4266fd4e6338d13b845fcf289579d209c897823b9217da3e161936f031589";
-        TestFiles.write("auth.json", "{\"users\":[{\"username\":\"steve\",\"passwordHash\":\"" + sha256OfAbcd + "\"}]}");
+        TestFiles.write("auth.json", "{\"users\":[" + UNSALTED_STEVE + "]}");
         AuthManager.load();
         assertFalse(AuthManager.login("Steve", "abce", "1.2.3.4"));
         assertTrue(AuthManager.login("Steve", "abcd", "1.2.3.4"));
         assertTrue(AuthManager.register("Alex", "abcd", "1.2.3.4"));
         List<String> hashes = new ArrayList<>();
         AuthManager.getAllUsers().forEach(user -> hashes.add(user.passwordHash));
-        assertFalse(Files.readString(TestFiles.DIR.resolve("auth.json")).contains(sha256OfAbcd));
+        assertFalse(Files.readString(TestFiles.DIR.resolve("auth.json")).contains(SHA256_OF_ABCD));
         assertNotEquals(hashes.get(0), hashes.get(1));
         AuthManager.load();
         assertTrue(AuthManager.login("Steve", "abcd", "1.2.3.4"));
@@ -70,14 +73,13 @@ class AuthManagerTest {
     /** An entry without a hash is skipped; a file that cannot be read is kept aside before anything is saved. */
     @Test
     void aBadEntryOrAnUnreadableFileLosesNoAccount() throws IOException {
-        String steve = "{\"username\":\"steve\",\"passwordHash\":\"88d4266fd4e6338d13b845fcf289579d209c897823b9217da3e161936f031589\"}";
-        TestFiles.write("auth.json", "{\"users\":[{\"username\":\"alex\"}," + steve + "]}");
+        TestFiles.write("auth.json", "{\"users\":[{\"username\":\"alex\"}," + UNSALTED_STEVE + "]}");
         AuthManager.load();
         assertTrue(AuthManager.login("Steve", "abcd", "1.2.3.4"));
-        TestFiles.write("auth.json", "{\"users\":[" + steve);
+        TestFiles.write("auth.json", "{\"users\":[" + UNSALTED_STEVE);
         AuthManager.load();
         AuthManager.register("Alex", "abcd", "1.2.3.4");
-        assertEquals("{\"users\":[" + steve + "\n", Files.readString(TestFiles.DIR.resolve("auth.json.bak")));
+        assertEquals("{\"users\":[" + UNSALTED_STEVE + "\n", Files.readString(TestFiles.DIR.resolve("auth.json.bak")));
     }
 
     @Test
