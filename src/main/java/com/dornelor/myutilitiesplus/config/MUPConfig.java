@@ -100,8 +100,8 @@ public class MUPConfig {
             configFile.getParentFile().mkdirs();
         }
 
-        // Overrides are cleared on every load that gets here, so CompatChecker.applyOverrides must run afterwards
-        // to reapply them.
+        // Overrides are cleared on every load that gets here, so CompatChecker.applyOverrides must
+        // run afterwards to reapply them.
         chatIconForceDisabled = false;
         foodIndicatorForceDisabled = false;
 
