@@ -167,7 +167,7 @@ public class AuthManager {
         if (auth) {
             String ip = player.getIpAddress();
             playerIps.put(player.getUUID(), ip);
-            lastSessionTime.put(ip + "/" + player.getScoreboardName().toLowerCase(), System.currentTimeMillis());
+            lastSessionTime.put(sessionKey(player), System.currentTimeMillis());
             player.sendSystemMessage(Component.translatable("mup.auth.login_success"));
         }
     }
@@ -207,7 +207,7 @@ public class AuthManager {
         String ip = player.getIpAddress();
         playerIps.put(player.getUUID(), ip);
 
-        Long lastSession = lastSessionTime.get(ip + "/" + player.getScoreboardName().toLowerCase());
+        Long lastSession = lastSessionTime.get(sessionKey(player));
         if (lastSession != null && isRegistered(player.getScoreboardName())) {
             long elapsed = (System.currentTimeMillis() - lastSession) / 1000;
             if (elapsed <= MUPConfig.getAuthSessionTimeoutSeconds()) {
@@ -218,6 +218,10 @@ public class AuthManager {
         }
 
         authenticatedPlayers.put(player.getUUID(), false);
+    }
+
+    private static String sessionKey(ServerPlayer player) {
+        return player.getIpAddress() + "/" + player.getScoreboardName().toLowerCase();
     }
 
     public static void onPlayerQuit(ServerPlayer player) {
