@@ -29,7 +29,7 @@ public class PlayerModelMixin<T extends LivingEntity> extends HumanoidModel<T> {
      */
     @Inject(method = "setupAnim(Lnet/minecraft/world/entity/LivingEntity;FFFFF)V", at = @At("HEAD"))
     private void onSetupAnim(T livingEntity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, CallbackInfo ci) {
-        if ((Object) livingEntity instanceof Player player) {
+        if (livingEntity instanceof Player player) {
             if (player.getVehicle() instanceof ArmorStand armorStand) {
                 if (armorStand.getCustomName() != null && armorStand.getCustomName().getString().startsWith("mup_lay_")) {
                     // Don't use the sitting pose while laying down

@@ -20,7 +20,7 @@ public class LivingEntityRendererMixin<T extends LivingEntity> {
      */
     @Inject(method = "setupRotations(Lnet/minecraft/world/entity/LivingEntity;Lcom/mojang/blaze3d/vertex/PoseStack;FFFF)V", at = @At("RETURN"))
     private void onSetupRotations(T entity, PoseStack poseStack, float ageInTicks, float rotationYaw, float partialTicks, float scale, CallbackInfo ci) {
-        if ((Object) entity instanceof Player player) {
+        if (entity instanceof Player player) {
             if (player.getVehicle() instanceof ArmorStand armorStand) {
                 if (armorStand.getCustomName() != null && armorStand.getCustomName().getString().startsWith("mup_lay_")) {
                     // Rotate the player flat onto their back

@@ -14,8 +14,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(SleepStatus.class)
 public class SleepStatusMixin {
 
-    @Shadow private int activePlayers; // activePlayers
-    @Shadow private int sleepingPlayers; // sleepingPlayers
+    @Shadow private int activePlayers;
+    @Shadow private int sleepingPlayers;
 
     /**
      * The server's requiredSleepPercentage argument is ignored entirely.

@@ -34,7 +34,6 @@ public class PlayerListManager {
     public static Component buildTabListName(ServerPlayer player, Component vanillaName) {
         // Con el módulo apagado se deja el nombre vanilla.
         if (!PlayerListConfig.isActive()) {
-            // The module is off, so the vanilla name is left untouched.
             return vanillaName;
         }
         Component decoratedName = RankIntegration.formatName(
