@@ -26,8 +26,8 @@ public class NetworkHelper {
     public static Consumer<PacketMUPData> CLIENT_SENDER = (pkt) -> {
     };
 
-    public static void sendAdminMenuPacket(ServerPlayer player, String playersData) {
-        SERVER_SENDER.accept(player, new PacketMUPData("admin_menu", playersData));
+    public static void sendAdminMenuPacket(ServerPlayer player, String data) {
+        SERVER_SENDER.accept(player, new PacketMUPData("admin_menu", data));
     }
 
     public static void sendToServer(PacketMUPData pkt) {
@@ -53,7 +53,7 @@ public class NetworkHelper {
 
             String action = parts[0];
             // The second field must be a UUID string; UUID.fromString throws on anything else.
-            UUID targetUuid = java.util.UUID.fromString(parts[1]);
+            UUID targetUuid = UUID.fromString(parts[1]);
             String arg = parts.length == 3 ? parts[2] : "";
             // Looked up once here, not inside the task below; null means the player is offline.
             ServerPlayer target = player.server.getPlayerList().getPlayer(targetUuid);

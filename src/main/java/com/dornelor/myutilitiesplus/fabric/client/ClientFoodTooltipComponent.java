@@ -40,7 +40,7 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
 
     @Override
     public int getHeight() {
-        // The saturation row is drawn at mouseY+10, so its height is 10 for hunger alone and 19
+        // The saturation row is drawn at y+10, so its height is 10 for hunger alone and 19
         // with saturation.
         if (!MUPConfig.isFoodIndicatorEnabled() || tooltipData.getNutrition() <= 0) {
             return 0;
@@ -81,7 +81,7 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
     }
 
     @Override
-    public void renderImage(Font font, int mouseX, int mouseY,
+    public void renderImage(Font font, int x, int y,
                           GuiGraphics guiGraphics) {
         if (!MUPConfig.isFoodIndicatorEnabled() || tooltipData.getNutrition() <= 0) return;
 
@@ -93,41 +93,41 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
         int hungerBars = (int) Math.ceil(nutrition / 2.0);
 
         if (hungerBars <= 10) {
-            int curX = mouseX;
+            int curX = x;
             for (int i = 0; i < hungerBars; i++) {
                 // Empty drumstick background
                 guiGraphics.blitSprite(rotten ? FOOD_EMPTY_ROTTEN : FOOD_EMPTY,
-                    curX, mouseY, 9, 9);
+                    curX, y, 9, 9);
                 // Points left for icon i. Nutrition 5 gives 5 (full), 3 (full), 1 (half).
                 int value = nutrition - i * 2;
                 if (value >= 2) {
                     guiGraphics.blitSprite(rotten ? FOOD_FULL_ROTTEN : FOOD_FULL,
-                        curX, mouseY, 9, 9);
+                        curX, y, 9, 9);
                 } else if (value == 1) {
                     guiGraphics.blitSprite(rotten ? FOOD_HALF_ROTTEN : FOOD_HALF,
-                        curX, mouseY, 9, 9);
+                        curX, y, 9, 9);
                 }
                 curX += 9;
             }
         } else {
             // Compact mode: single icon + "x20" text
             guiGraphics.blitSprite(rotten ? FOOD_EMPTY_ROTTEN : FOOD_EMPTY,
-                mouseX, mouseY, 9, 9);
+                x, y, 9, 9);
             guiGraphics.blitSprite(rotten ? FOOD_FULL_ROTTEN : FOOD_FULL,
-                mouseX, mouseY, 9, 9);
+                x, y, 9, 9);
             // The text starts at +11, which leaves 2 px after the 9 px icon.
-            guiGraphics.drawString(font, "x" + nutrition, mouseX + 11, mouseY + 1,
+            guiGraphics.drawString(font, "x" + nutrition, x + 11, y + 1,
                 0xFFFFAA00);
         }
 
         // ── Saturation row ──
         if (MUPConfig.isFoodIndicatorShowSaturation()) {
-            renderSaturationRow(font, mouseX, mouseY + 10, guiGraphics);
+            renderSaturationRow(font, x, y + 10, guiGraphics);
         }
     }
 
-    private void renderSaturationRow(Font font, int mouseX,
-                                     int mouseY, GuiGraphics guiGraphics) {
+    private void renderSaturationRow(Font font, int x,
+                                     int y, GuiGraphics guiGraphics) {
         float satVal = saturationValue();
         // Zero saturation draws nothing, but the height still reserves the row.
         if (satVal <= 0) return;
@@ -135,7 +135,7 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
         int saturationBars = (int) Math.ceil(satVal / 2.0F);
 
         if (saturationBars <= 10) {
-            int curX = mouseX;
+            int curX = x;
             for (int i = 0; i < saturationBars * 2; i += 2) {
                 // Each icon covers 2 points. Example: saturation 3.0 gives fill 1.5, which is full
                 // (u=21), then 0.5, which is not above 0.5, so half (u=7).
@@ -151,7 +151,7 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
                     u = 0.0F;    // Quarter/empty icon (x=0)
                 }
                 guiGraphics.blit(SATURATION_ICONS,
-                    curX, mouseY, u, 27.0F,
+                    curX, y, u, 27.0F,
                     SATURATION_ICON_SIZE, SATURATION_ICON_SIZE,
                     SATURATION_TEXTURE_SIZE, SATURATION_TEXTURE_SIZE);
                 curX += SATURATION_ICON_SIZE;
@@ -159,12 +159,12 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
         } else {
             // Compact mode: single full icon + text
             guiGraphics.blit(SATURATION_ICONS,
-                mouseX, mouseY, 21.0F, 27.0F,
+                x, y, 21.0F, 27.0F,
                 SATURATION_ICON_SIZE, SATURATION_ICON_SIZE,
                 SATURATION_TEXTURE_SIZE, SATURATION_TEXTURE_SIZE);
             guiGraphics.drawString(font,
                 "x" + String.format("%.1f", satVal),
-                mouseX + SATURATION_ICON_SIZE + 2, mouseY, 0xFFFFFF55);
+                x + SATURATION_ICON_SIZE + 2, y, 0xFFFFFF55);
         }
     }
 

@@ -33,9 +33,9 @@ public class MyUtilitiesPlusFabricClient implements ClientModInitializer {
         });
 
         // 3. Hook into ClientAccess
-        ClientAccess.OPEN_ADMIN_GUI = (serverDataJson) -> {
+        ClientAccess.OPEN_ADMIN_GUI = (data) -> {
             Minecraft.getInstance().execute(() -> {
-                Minecraft.getInstance().setScreen(new AdminScreen(serverDataJson));
+                Minecraft.getInstance().setScreen(new AdminScreen(data));
             });
         };
 
