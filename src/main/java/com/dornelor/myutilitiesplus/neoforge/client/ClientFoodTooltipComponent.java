@@ -62,7 +62,7 @@ public class ClientFoodTooltipComponent implements ClientTooltipComponent {
             // Each saturation icon is 7 px wide and holds 2 points. For example, 5.2 saturation
             // gives 3 icons, which is 21 px.
             int saturationBars = (int) Math.ceil(satVal / 2.0f);
-            saturationWidth = saturationBars * 7;
+            saturationWidth = saturationBars * SATURATION_ICON_SIZE;
             if (saturationBars > 10) {
                 saturationWidth = SATURATION_ICON_SIZE + 2 + font.width("x" + String.format("%.1f", satVal));
             }
