@@ -1,6 +1,7 @@
 package com.dornelor.myutilitiesplus.admin;
 
 import com.dornelor.myutilitiesplus.MyUtilitiesPlus;
+import com.dornelor.myutilitiesplus.config.ConfigPaths;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class BanManager {
     private static final String LEGACY_BANS_FILE = "config/myutilitiesplus_bans.json";
-    private static final String BANS_FILE = "config/myutilitiesplus/bans.json";
+    private static final String BANS_FILE = ConfigPaths.DIR + "bans.json";
     private static final Gson gson = new Gson();
     private static final Map<UUID, BanEntry> activeBans = new ConcurrentHashMap<>();
 

@@ -1,6 +1,7 @@
 package com.dornelor.myutilitiesplus.auth;
 
 import com.dornelor.myutilitiesplus.MyUtilitiesPlus;
+import com.dornelor.myutilitiesplus.config.ConfigPaths;
 import com.dornelor.myutilitiesplus.config.MUPConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -29,7 +30,7 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class AuthManager {
     private static final String LEGACY_AUTH_FILE = "config/myutilitiesplus_auth.json";
-    private static final String AUTH_FILE = "config/myutilitiesplus/auth.json";
+    private static final String AUTH_FILE = ConfigPaths.DIR + "auth.json";
     private static final Gson gson = new Gson();
 
     // username.lower() -> UserEntry

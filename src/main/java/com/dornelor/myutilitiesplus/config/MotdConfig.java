@@ -17,7 +17,7 @@ import java.util.concurrent.ThreadLocalRandom;
  * rewrites that file from the values currently held, unless the file could not be read.
  */
 public class MotdConfig {
-    private static final String FILE_NAME = "config/myutilitiesplus/motd.properties";
+    private static final String FILE_NAME = ConfigPaths.DIR + "motd.properties";
 
     private static final String DEFAULT_ENTRY_1_LINE1 = "<gradient:#55FFFF:#AA00FF><b>\u2605</b></gradient> <b><gradient:#FFD700:#FF55FF:#55FFFF>My Utilities+</gradient></b> <gradient:#AA00FF:#55FFFF><b>\u2605</b></gradient>";
     private static final String DEFAULT_ENTRY_1_LINE2 = "<gray>A </gray><rainbow>vanilla-friendly</rainbow><gray> server toolkit - try </gray><yellow>/sit</yellow><gray>, </gray><yellow>/lay</yellow><gray> & </gray><yellow>/msg</yellow>";

@@ -14,7 +14,7 @@ import java.util.Properties;
  * rewrites that file from the fields, unless the file could not be read.
  */
 public class PlayerListConfig {
-    private static final String FILE_NAME = "config/myutilitiesplus/playerlist.properties";
+    private static final String FILE_NAME = ConfigPaths.DIR + "playerlist.properties";
 
     private static String mode = "DISABLED";
     private static String header = "&b&lMy Utilities+";

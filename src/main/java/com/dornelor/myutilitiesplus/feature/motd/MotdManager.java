@@ -1,6 +1,7 @@
 package com.dornelor.myutilitiesplus.feature.motd;
 
 import com.dornelor.myutilitiesplus.MyUtilitiesPlus;
+import com.dornelor.myutilitiesplus.config.ConfigPaths;
 import com.dornelor.myutilitiesplus.config.MotdConfig;
 import com.dornelor.myutilitiesplus.format.RichText;
 import com.mojang.authlib.GameProfile;
@@ -75,7 +76,7 @@ public class MotdManager {
             try {
                 // The path is relative to the working directory. The file is read on every ping,
                 // and its bytes are passed on as-is.
-                byte[] bytes = Files.readAllBytes(Path.of("config/myutilitiesplus/", fileName));
+                byte[] bytes = Files.readAllBytes(Path.of(ConfigPaths.DIR, fileName));
                 return Optional.of(new ServerStatus.Favicon(bytes));
             } catch (Exception e) {
                 MyUtilitiesPlus.LOGGER.warn("No se pudo cargar el favicon del MOTD ({}): {}", fileName, e.getMessage());

@@ -1,6 +1,7 @@
 package com.dornelor.myutilitiesplus.feature.skin;
 
 import com.dornelor.myutilitiesplus.MyUtilitiesPlus;
+import com.dornelor.myutilitiesplus.config.ConfigPaths;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -25,7 +26,7 @@ import net.minecraft.server.level.ServerPlayer;
  * profile at every join.
  */
 public class SkinManager {
-    private static final String SKINS_FILE = "config/myutilitiesplus/skins.json";
+    private static final String SKINS_FILE = ConfigPaths.DIR + "skins.json";
     private static final Gson gson = new Gson();
     private static final Map<UUID, SkinEntry> storedSkins = new ConcurrentHashMap<>();
 
